@@ -1,0 +1,8 @@
+package com.daltevex.common.concurrent
+
+/**
+ * Common Runnable that ExecutorService adapts to java.lang.Runnable.
+ */
+interface Runnable {
+    fun run()
+}

@@ -1,0 +1,6 @@
+package com.daltevex.common.file
+
+/**
+ * Shared single instance matching files ending in .mtm.
+ */
+object TreeMapFileType : AbstractFileType("Daltevex TreeMap", arrayOf("mtm"))

@@ -1,0 +1,27 @@
+package com.daltevex.common.properties
+
+/**
+ * Binds this property to the given setter, which receives the current value and every later change.
+ */
+fun <T> MutableProperty<T>.bind(set: (T) -> Unit) {
+    val t = this
+
+    var updating = false
+    val listener = object : PropertyListener<T> {
+        private val lock = set
+
+        override fun propertyChanged(event: PropertyEvent<T>) {
+            // Guards against re-entry if set writes back into this property.
+            if (!updating) {
+                updating = true
+                set(event.newValue)
+                updating = false
+            }
+        }
+    }
+    // Registered weakly, so updates stop once the listener is collected.
+    t.addWeakPropertyListener(listener)
+
+    //  Make sure the initial value is right.
+    set(t.value)
+}

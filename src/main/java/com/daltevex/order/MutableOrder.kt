@@ -1,0 +1,26 @@
+package com.daltevex.order
+
+/**
+ * Reorders elements and adds or removes them. Each implementation decides how the change is
+ * reported to listeners.
+ */
+interface MutableOrder<E> {
+
+    fun moveToFirst(element: E)
+
+    fun moveToPrevious(element: E, skipHidden: Boolean)
+
+    fun moveToNext(element: E, skipHidden: Boolean)
+
+    fun sort(comparator: Comparator<E>?)
+
+    /**
+     * The parameter name is kept as it is; any element type E is accepted.
+     */
+    fun add(axisModel: E)
+
+    fun remove(axisModel: E)
+
+    fun setOrder(elements: List<E>)
+
+}
