@@ -10,6 +10,11 @@ internal class LeavesEnumeration<T> internal constructor(private val hierarchy: 
      */
     protected var current: T?
 
+    /**
+     * The enumeration ends here, at the end of the subtree of rootNode.
+     */
+    private val last: T = hierarchy.getLastLeaf(rootNode)
+
     init {
         current = hierarchy.getFirstLeaf(rootNode)
     }
@@ -21,7 +26,7 @@ internal class LeavesEnumeration<T> internal constructor(private val hierarchy: 
     override fun next(): T {
         val previous = current
         // The following leaf is found before returning, so hasNext stays a plain null check.
-        current = hierarchy.getNextLeaf(current!!)
+        current = if (previous == last) null else hierarchy.getNextLeaf(current!!)
         return previous!!
     }
 

@@ -26,7 +26,7 @@ internal class PreorderEnumeration<T>
 
     override fun hasNext(): Boolean {
         if (!stack.isEmpty()) {
-            val e = peek(stack)
+            val e = stack.peek()
             if (e!!.hasNext()) {
                 return true
             }
@@ -36,7 +36,7 @@ internal class PreorderEnumeration<T>
     }
 
     override fun next(): T {
-        var enumer = peek(stack)!!
+        var enumer = stack.peek()!!
 
         val node = enumer.next()
 
@@ -45,7 +45,7 @@ internal class PreorderEnumeration<T>
         // The exhausted sibling iterator is popped before the children are pushed, so the children
         // are visited next, ahead of any remaining siblings higher in the stack.
         if (!enumer.hasNext()) {
-            pop(stack)
+            stack.pop()
         }
 
         if (childrenOfNode.hasNext()) {

@@ -147,8 +147,12 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
         notifyOrderChanged(null)
     }
 
+    /**
+     * Sorts all elements, hidden ones too; a null comparator sorts by natural order.
+     */
     override fun sort(comparator: Comparator<E>?) {
-        // TODO implement
+        val sorted = ArrayList(all).apply { sort(comparator) }
+        set(sorted, sorted.filter { isVisible(it) })
     }
 
     /**

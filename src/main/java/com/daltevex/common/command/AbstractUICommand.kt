@@ -26,7 +26,7 @@ abstract class AbstractUICommand(private val titleProperty: MutableProperty<Stri
      *
      * @param title Title of this command. Shall contain mnemonic, e.g. "Test &Me"
      */
-    public constructor(title: String?): this(SimpleProperty<String>(title))
+    public constructor(title: String?): this(SimpleProperty<String>(title ?: ""))
 
     /**
      * Each accessor returns the constructor value as given; the title and enabled properties are
@@ -52,5 +52,5 @@ abstract class AbstractUICommand(private val titleProperty: MutableProperty<Stri
     /**
      * Returns the title of the command.
      */
-    public override fun toString(): String = titleProperty!!.getValue()!!
+    public override fun toString(): String = titleProperty!!.value
 }

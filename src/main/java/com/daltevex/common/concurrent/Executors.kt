@@ -3,10 +3,10 @@ package com.daltevex.common.concurrent
 class Executors {
     public companion object {
         /**
-         * Intended to create a thread pool with a fixed number of threads; not implemented yet.
+         * Creates an executor service over a pool with a fixed number of threads.
          */
         public fun newFixedThreadPool(nThreads: Int): ExecutorService? {
-            TODO("Not yet implemented")
+            return ExecutorService(java.util.concurrent.Executors.newFixedThreadPool(nThreads))
         }
     }
 }

@@ -43,6 +43,7 @@ class SimpleIndexFilter<E> : AbstractMutableIndexFilter<E>() {
         }
         set(isEnabled) {
             super.isEnabled = isEnabled
+            inputFilter.isEnabled = isEnabled
         }
 
     override val inputFilter: MutableFilter<E> = SimpleFilter<E>()

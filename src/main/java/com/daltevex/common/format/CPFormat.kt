@@ -9,13 +9,13 @@ interface CPFormat<T> {
         Left, Center, Right
     }
 
-    fun formatHtml(value: T, htmlSupported: Boolean): String?
-    fun parse(text: String?): T
+    fun formatHtml(value: T?, htmlSupported: Boolean): String?
+    fun parse(text: String?): T?
     val pattern: String?
-    fun getClassName(value: T): String?
-    fun format(value: T): String?
+    fun getClassName(value: T?): String?
+    fun format(value: T?): String?
     val nativeFormat: Any?
-    val horizontalAlignment: HorizontalAlignment?
+    fun getHorizontalAlignment(): HorizontalAlignment?
 
     class ParsingException : Exception {
         val errorOffset: Int

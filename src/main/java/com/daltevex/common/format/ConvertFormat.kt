@@ -12,7 +12,7 @@ class ConvertFormat<T>(values: Array<T>, labels: Array<String>) : AbstractFormat
     override val nativeFormat: Any?
         get() = null
 
-    override fun formatHtml(value: T, htmlSupported: Boolean): String? {
+    override fun formatHtml(value: T?, htmlSupported: Boolean): String? {
         return forward[value]
     }
 

@@ -1,6 +1,8 @@
 package com.daltevex.common.format
 
 import com.daltevex.common.date.CPTimeZone
+import com.daltevex.common.format.CPFormat.HorizontalAlignment
+import com.daltevex.common.format.CPFormat.ParsingException
 import com.daltevex.common.locale.CPLocale
 
 import java.text.DateFormat
@@ -195,14 +197,13 @@ class FormatFactory : FormatFactoryCommon {
         override fun parse(text: String?): Any? {
             var textToParse = text
             if (textToParse != null) {
-                // The prefix and suffix are added only when the text lacks them, so the underlying
-                // format receives the same shape it produced. Text that already carries them is
-                // passed through unchanged.
-                if (pre != null && !textToParse.startsWith(pre)) {
-                    textToParse = pre + textToParse
+                // The prefix and suffix are removed when the text carries them, so the underlying
+                // format receives the same shape it produced.
+                if (pre != null) {
+                    textToParse = textToParse.removePrefix(pre)
                 }
-                if (post != null && !textToParse.endsWith(post)) {
-                    textToParse += post
+                if (post != null) {
+                    textToParse = textToParse.removeSuffix(post)
                 }
                 try {
                     return nativeFormat.parseObject(textToParse)

@@ -1,5 +1,6 @@
 package com.daltevex.common.format
 
+import java.text.DecimalFormat
 import kotlin.math.abs
 import kotlin.math.round
 
@@ -246,8 +247,7 @@ interface FormatFactoryCommon {
             return null
         }
 
-        override val horizontalAlignment: CPFormat.HorizontalAlignment?
-            get() = null
+        override fun getHorizontalAlignment(): CPFormat.HorizontalAlignment? = null
     }
 
     /**

@@ -19,12 +19,12 @@ open class PropertyClosedInterval(start: Double, extent: Double) : ClosedInterva
         this.start = SimpleProperty<Double>(start)
         // The end is stored as an absolute value, so later changes to start leave end fixed and
         // change the extent instead.
-        this.end = SimpleProperty<Double>(this.start.getValue() + extent)
+        this.end = SimpleProperty<Double>(this.start.value + extent)
         this.start.addPropertyListener(object : PropertyListener<Double> {
             override fun propertyChanged(event: PropertyEvent<Double>) {
                 // The old extent is rebuilt from the previous start. For example, moving start
                 // from 1 to 3 with end 10 reports an old extent of 9 and a new extent of 7.
-                val e: IntervalEvent = IntervalEvent(event.getOldValue(), getEnd(), (getEnd() - event.getOldValue())
+                val e: IntervalEvent = IntervalEvent(event.oldValue, getEnd(), (getEnd() - event.oldValue)
                 )
                 e.setNewValues(getStart(), getEnd(), getExtent())
                 notifyIntervalChanged(e)
@@ -33,7 +33,7 @@ open class PropertyClosedInterval(start: Double, extent: Double) : ClosedInterva
         this.end.addPropertyListener(object : PropertyListener<Double> {
             override fun propertyChanged(event: PropertyEvent<Double>) {
                 val e: IntervalEvent =
-                    IntervalEvent(getStart(), event.getOldValue(), (event.getOldValue() - getStart())
+                    IntervalEvent(getStart(), event.oldValue, (event.oldValue - getStart())
                     )
                 e.setNewValues(getStart(), getEnd(), getExtent())
                 notifyIntervalChanged(e)
@@ -50,19 +50,19 @@ open class PropertyClosedInterval(start: Double, extent: Double) : ClosedInterva
     }
 
     override fun getStart(): Double {
-        return start.getValue()
+        return start.value
     }
 
     override fun setStart(start: Double) {
-        this.start.setValue(start)
+        this.start.value = start
     }
 
     override fun getEnd(): Double {
-        return end.getValue()
+        return end.value
     }
 
     override fun setEnd(end: Double) {
-        this.end.setValue(end)
+        this.end.value = end
     }
 
     override fun getExtent(): Double {
@@ -71,14 +71,14 @@ open class PropertyClosedInterval(start: Double, extent: Double) : ClosedInterva
 
     override fun setExtent(extent: Double) {
         // Only end moves here, and start stays the same.
-        end.setValue(getStart() + extent)
+        end.value = getStart() + extent
     }
 
     override fun setValue(value: Double, extent: Double) {
         // The start and end are set separately, so listeners receive two events, and the first one
         // sees the new start with the old end.
-        start.setValue(value)
-        end.setValue(value + extent)
+        start.value = value
+        end.value = value + extent
     }
 
     override fun toString(): String {

@@ -40,8 +40,9 @@ class TransformBoundedInterval(
 
     init {
         // Registered weakly, so this wrapper alone does not keep the wrapped interval's listener
-        // list holding it; the bounded listener above is never registered.
+        // list holding it.
         interval.addWeakIntervalListener(intervalListener)
+        interval.addWeakBoundedIntervalListener(boundedIntervalListener)
     }
 
     private fun transform(value: Double): Double {
@@ -70,26 +71,26 @@ class TransformBoundedInterval(
         throw UnsupportedOperationException()
     }
 
-    override var start: Double
-        get() = transform(interval.start)
-        set(start) {
-            interval.start = inverse(start)
-        }
+    override fun getStart(): Double = transform(interval.getStart())
 
-    override var end: Double
-        get() = transform(interval.end)
-        set(end) {
-            interval.end = inverse(end)
-        }
+    override fun setStart(start: Double) {
+        interval.setStart(inverse(start))
+    }
 
-    override var extent: Double
-        get() = end - start
-        set(extent) {
-            // The underlying start is transformed so the new extent is measured in the transformed
-            // space, then mapped back; e.g. log10 with start 1 and extent 1 gives inverse(0 + 1) -
-            // 1 = 9.
-            interval.extent = inverse(transform(interval.start) + extent) - interval.start
-        }
+    override fun getEnd(): Double = transform(interval.getEnd())
+
+    override fun setEnd(end: Double) {
+        interval.setEnd(inverse(end))
+    }
+
+    override fun getExtent(): Double = getEnd() - getStart()
+
+    override fun setExtent(extent: Double) {
+        // The underlying start is transformed so the new extent is measured in the transformed
+        // space, then mapped back; e.g. log10 with start 1 and extent 1 gives inverse(0 + 1) -
+        // 1 = 9.
+        interval.setExtent(inverse(transform(interval.getStart()) + extent) - interval.getStart())
+    }
 
     override operator fun contains(value: Double): Boolean {
         // The query value is mapped back to raw space rather than transforming the interval
@@ -113,30 +114,28 @@ class TransformBoundedInterval(
         throw UnsupportedOperationException()
     }
 
-    override val isDegenerate: Boolean
-        get() = extent == 0.0
+    override fun isDegenerate(): Boolean = getExtent() == 0.0
 
     override fun isInverted(): Boolean {
-        return end < start
+        return getEnd() < getStart()
     }
 
-    override fun isInvertedScale(): Boolean {
-        // True when the transform maps the raw minimum above the raw maximum, as a decreasing
-        // transform would.
-        return minimum > maximum
+    // True when the transform maps the raw minimum above the raw maximum, as a decreasing
+    // transform would.
+    override val isInvertedScale: Boolean
+        get() = getMinimum() > getMaximum()
+
+    override fun getMinimum(): Double = transform(interval.getMinimum())
+
+    override fun setMinimum(minimum: Double) {
+        throw UnsupportedOperationException()
     }
 
-    override var minimum: Double
-        get() = transform(interval.minimum)
-        set(minimum) {
-            throw UnsupportedOperationException()
-        }
+    override fun getMaximum(): Double = transform(interval.getMaximum())
 
-    override var maximum: Double
-        get() = transform(interval.maximum)
-        set(maximum) {
-            throw UnsupportedOperationException()
-        }
+    override fun setMaximum(maximum: Double) {
+        throw UnsupportedOperationException()
+    }
 
     override fun setMinMax(min: Double, max: Double) {
         throw UnsupportedOperationException()
@@ -146,18 +145,20 @@ class TransformBoundedInterval(
         throw UnsupportedOperationException()
     }
 
-    override var minimumExtent: Double
-        get() = transform(interval.minimum + interval.minimumExtent) - transform(interval.minimum)
-        set(minimumExtent) {
-            // Unlike the other unsupported setters this only prints and ignores the value.
-            println("Operation TransformBoundedInterval:setMinimumExtent not supported")
-        }
+    override fun getMinimumExtent(): Double =
+        transform(interval.getMinimum() + interval.getMinimumExtent()) - transform(interval.getMinimum())
 
-    override var maximumExtent: Double
-        get() = transform(interval.minimum + interval.maximumExtent) - transform(interval.minimum)
-        set(maximumExtent) {
-            throw UnsupportedOperationException()
-        }
+    override fun setMinimumExtent(minimumExtent: Double) {
+        // Unlike the other unsupported setters this only prints and ignores the value.
+        println("Operation TransformBoundedInterval:setMinimumExtent not supported")
+    }
+
+    override fun getMaximumExtent(): Double =
+        transform(interval.getMinimum() + interval.getMaximumExtent()) - transform(interval.getMinimum())
+
+    override fun setMaximumExtent(maximumExtent: Double) {
+        throw UnsupportedOperationException()
+    }
 
     override fun reset() {
         interval.reset()
@@ -165,19 +166,19 @@ class TransformBoundedInterval(
 
     override fun toString(): String {
         return "TransformBoundedInterval{" +
-                "start=" + interval.start +
-                ", getStart()=" + start +
-                ", end=" + interval.end +
-                ", getEnd()=" + end +
-                ", extent=" + interval.extent +
-                ", getExtent()=" + extent +
-                ", getMinimum()=" + minimum +
-                ", getMaxmimum()=" + maximum +
-                ", getMinimumExtent()=" + minimumExtent +
-                ", getMaximumExtent()=" + maximumExtent +
-                ", isDegenerate()=" + isDegenerate +
+                "start=" + interval.getStart() +
+                ", getStart()=" + getStart() +
+                ", end=" + interval.getEnd() +
+                ", getEnd()=" + getEnd() +
+                ", extent=" + interval.getExtent() +
+                ", getExtent()=" + getExtent() +
+                ", getMinimum()=" + getMinimum() +
+                ", getMaxmimum()=" + getMaximum() +
+                ", getMinimumExtent()=" + getMinimumExtent() +
+                ", getMaximumExtent()=" + getMaximumExtent() +
+                ", isDegenerate()=" + isDegenerate() +
                 ", isInverted()=" + isInverted() +
-                ", isInvertedScale()=" + isInvertedScale() +
+                ", isInvertedScale()=" + isInvertedScale +
                 '}'
     }
 }

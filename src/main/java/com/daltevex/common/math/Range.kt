@@ -26,7 +26,7 @@ class Range {
     /**
      * An empty array leaves both bounds NaN. A null element throws.
      */
-    constructor(ranges: Array<Range?>) {
+    constructor(ranges: kotlin.Array<Range?>) {
         if (ranges.isNotEmpty()) {
             min = ranges[0]!!.min
             max = ranges[0]!!.max
@@ -46,7 +46,7 @@ class Range {
         widen(data, valids)
     }
 
-    constructor(data: Array<DoubleArray?>) {
+    constructor(data: kotlin.Array<DoubleArray?>) {
         for (ds in data) {
             widen(ds!!)
         }
@@ -66,7 +66,7 @@ class Range {
      * Splits the range into equal parts. For example, [0, 10] with a count of 4 gives [0, 2.5],
      * [2.5, 5], [5, 7.5] and [7.5, 10].
      */
-    fun getSubRanges(count: Int): Array<Range?> {
+    fun getSubRanges(count: Int): kotlin.Array<Range?> {
         val result = arrayOfNulls<Range>(count)
         val min = this.min
         val range = this.range

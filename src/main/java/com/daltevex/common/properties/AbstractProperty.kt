@@ -28,8 +28,15 @@ abstract class AbstractProperty<T> : Property<T> {
         addPropertyListener(weakListener)
     }
 
+    /**
+     * Matches the listener itself or a weak wrapper whose referent equals it; only the last match
+     * is removed.
+     */
     override fun removePropertyListener(listener: PropertyListener<T>) {
-        listeners.remove(listener)
+        val toRemove = listeners.lastOrNull { it == listener || (it as? WeakPropertyListener)?.reference == listener }
+        if (toRemove != null) {
+            listeners.remove(toRemove)
+        }
     }
 
     protected fun notifyPropertyChanged(event: PropertyEvent<T>) {
@@ -62,7 +69,7 @@ abstract class AbstractProperty<T> : Property<T> {
             }
         }
 
-        private val reference: PropertyListener<T>?
+        val reference: PropertyListener<T>?
             get() = l_ref.get()
 
         override fun toString(): String {

@@ -27,7 +27,7 @@ abstract class AbstractSingleSelectionCoordinator<A, B>(
         override fun selectionChanged(event: SingleSelectionEvent<A>) {
             if (!updatingSelection) {
                 updatingSelection = true
-                this@AbstractSingleSelectionCoordinator.b.setSelected(a2b(event.currentSelection))
+                this@AbstractSingleSelectionCoordinator.b.selected = a2b(event.currentSelection)
                 updatingSelection = false
             }
         }
@@ -36,7 +36,7 @@ abstract class AbstractSingleSelectionCoordinator<A, B>(
         override fun selectionChanged(event: SingleSelectionEvent<B>) {
             if (!updatingSelection) {
                 updatingSelection = true
-                this@AbstractSingleSelectionCoordinator.a.setSelected(b2a(event.currentSelection))
+                this@AbstractSingleSelectionCoordinator.a.selected = b2a(event.currentSelection)
                 updatingSelection = false
             }
         }

@@ -30,5 +30,5 @@ interface MutableProperties<K> : Properties<K> {
     /**
      * Retrieves a named property.
      */
-    fun getProperty(name: K): MutableProperty<Any?>
+    override fun getProperty(name: K): MutableProperty<Any?>
 }

@@ -11,9 +11,12 @@ class SimpleListProperty<T>(value: Array<T>) : AbstractMutableListProperty<T>(),
     override var value: List<T>
         get() = ArrayList(list)
         set(value) {
-            val old = list
-            this.list = ArrayList(value)
-            notifyPropertyChanged(PropertyEvent(old, value))
+            // Fires only when the list changes by equals(), as SimpleProperty does.
+            if (list != value) {
+                val old = list
+                this.list = ArrayList(value)
+                notifyPropertyChanged(PropertyEvent(old, value))
+            }
         }
 
     override val size: Int

@@ -5,6 +5,7 @@ import com.daltevex.common.interval.OpenInterval
 import kotlin.math.E
 import kotlin.math.asin
 import kotlin.math.asinh
+import kotlin.math.atanh
 import kotlin.math.cosh
 import kotlin.math.exp
 import kotlin.math.expm1
@@ -16,6 +17,7 @@ import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.sinh
 import kotlin.math.sqrt
+import kotlin.math.tanh
 
 /**
  * Each entry pairs a forward map with an optional inverse and optional derivatives of both; null
@@ -27,12 +29,13 @@ enum class NumericTransform(override val shortName: String, override val transfo
                             override val dinverse: ((y: Double) -> Double)? = null,
                             override val domain: Interval? = null) : Transform {
     ASN(
-            "asn", { x -> 2.0 * asin(sqrt(x)) }, { y -> 1.0 / sqrt(y - y.pow(2.0)) },
+            "asn", { x -> 2.0 * asin(sqrt(x)) }, { y -> sin(y / 2.0).pow(2.0) },
             { x -> 1.0 / sqrt(x - x.pow(2.0)) }, { y -> sin(y) / 2 }, OpenInterval(0.0, 1.0)),
 
     @Suppress("ConvertInfixFunctionToDot")
     ATANH(
-            "atanh", { x -> 1.0 / (1.0 - x.pow(2.0)) }, { y -> 1.0 / cosh(y).pow(2.0) },
+            "atanh", { x -> atanh(x) }, { y -> tanh(y) },
+            { x -> 1.0 / (1.0 - x.pow(2.0)) }, { y -> 1.0 / cosh(y).pow(2.0) },
             domain = OpenInterval(-1.0, 2.0)),
     ASINH(
             "asinh", { x -> asinh(x) }, { y -> sinh(y) },
@@ -95,7 +98,7 @@ enum class NumericTransform(override val shortName: String, override val transfo
             domain = null
     ),
     LOGIT(
-            "logit", { x -> ln(x / (1.0 - x)) }, { y -> 1.0 / (1 + exp(y)) }, domain = null
+            "logit", { x -> ln(x / (1.0 - x)) }, { y -> 1.0 / (1 + exp(-y)) }, domain = null
     ),
     /**
      * Only the forward map is given, so the inverse and both derivatives are null.

@@ -15,13 +15,13 @@ abstract class AbstractMutableSingleSelection<E> : AbstractMutableSelection<E>()
   }
 
   override fun removeSingleSelectionListener(listener: SingleSelectionListener<E>){
-    if(listener is WeakSingleSelectionListener<*>){
+    if(listener is WeakSingleSelectionListener){
       listeners.remove(listener)
     }else{
       var toRemove: SingleSelectionListener<E>? = null
       for (selectionListener in listeners) {
         val comparable = when (selectionListener) {
-          is WeakSingleSelectionListener<*> -> selectionListener.reference
+          is WeakSingleSelectionListener -> selectionListener.reference
           else -> selectionListener
         }
         if (listener == comparable) {

@@ -7,15 +7,14 @@ abstract class AbstractSelection<E> : Selection<E> {
 
   private var enabled = true
 
-  override val isEnabled: Boolean
+  override var isEnabled: Boolean
     get() = enabled
-
-  protected fun setEnabled(enabled: Boolean) {
-    if (isEnabled != enabled) {
-      this.enabled = enabled
-      notifySelectedChanged(SimpleSelectionEvent<E>(this, emptySet()))
+    protected set(enabled) {
+      if (isEnabled != enabled) {
+        this.enabled = enabled
+        notifySelectedChanged(SimpleSelectionEvent<E>(this, emptySet()))
+      }
     }
-  }
 
   override fun addSelectionListener(listener: SelectionListener<E>) {
     listeners!!.add(listener)
@@ -27,13 +26,13 @@ abstract class AbstractSelection<E> : Selection<E> {
   }
 
   override fun removeSelectionListener(listener: SelectionListener<E>) {
-    if (listener is WeakSelectionListener<*>) {
+    if (listener is WeakSelectionListener) {
       listeners!!.remove(listener)
     } else {
       var toRemove: SelectionListener<E>? = null
       for (selectionListener in listeners!!) {
         val comparable : Any? = when (selectionListener) {
-            is WeakSelectionListener<*> -> selectionListener.reference
+            is WeakSelectionListener -> selectionListener.reference
             else -> selectionListener
         }
         if (listener == comparable) {

@@ -14,7 +14,10 @@ class PropertySelection<E>(private val property: MutableProperty<List<E>>) : Abs
     val self = this
     property.addPropertyListener(object : PropertyListener<List<E>> {
       override fun propertyChanged(event: PropertyEvent<List<E>>) {
-        notifySelectedChanged(SimpleSelectionEvent<E>(self, event.newValue.toSet().union(event.oldValue.toSet())))
+        // Only the elements whose state changed: the symmetric difference of old and new.
+        val oldSet = event.oldValue.toSet()
+        val newSet = event.newValue.toSet()
+        notifySelectedChanged(SimpleSelectionEvent<E>(self, (newSet - oldSet) + (oldSet - newSet)))
       }
     })
   }
@@ -81,19 +84,32 @@ class PropertySelection<E>(private val property: MutableProperty<List<E>>) : Abs
   }
 
   override fun setSelectedIterableState(element: Iterable<E>, selected: Boolean): Boolean {
-    throw UnsupportedOperationException()
+    val old = property.value
+    val new = if (selected) (old + element).distinct() else old - element.toSet()
+    return if (isEnabled && new != old) {
+      property.value = new
+      true
+    } else {
+      false
+    }
   }
 
   override fun setSelectedElementsState(selected: Boolean, vararg elements: E) : Boolean {
-    throw UnsupportedOperationException()
+    return setSelectedIterableState(elements.asList(), selected)
   }
 
   override fun setSelectedElements(vararg elements: E) {
-    throw UnsupportedOperationException()
+    setSelectedIterable(elements.asList())
   }
 
+  /**
+   * The property is set only when the set of selected elements changes.
+   */
   override fun setSelectedIterable(elements: Iterable<E>) {
-    throw UnsupportedOperationException()
+    val new = elements.distinct()
+    if (isEnabled && new.toSet() != property.value.toSet()) {
+      property.value = new
+    }
   }
 
   /**

@@ -101,14 +101,12 @@ class PropertySingleSelection<E>(private val property: MutableProperty<E>) : Abs
 
   /**
    * Sets the single selected element; passing null is the same as calling [.clearSelection].
+   * Listeners hear of the change through the property's listener.
    */
   @Suppress("UNCHECKED_CAST")
   fun setSelectedOrNull(element: E?) {
     if (isEnabled && selected !== element) {
-      val previousSelected = selected
-      val previousActive = previousSelected != null
       property.value = element as E
-      notifySingleSelectedChanged(SingleSelectionEvent(this, previousActive, element != null, previousSelected, element))
     }
   }
 

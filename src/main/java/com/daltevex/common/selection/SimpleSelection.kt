@@ -232,14 +232,12 @@ class SimpleSelection<E> : AbstractMutableSelection<E>, MutableSelection<E> {
      * The count is taken from the live concurrent set and may differ from a later iteration if
      * another thread changes it.
      */
-    override fun getSelectedCount(): Int {
-        return selected.size
-    }
+    override val selectedCount: Int
+        get() = selected.size
 
-    override fun getSelectedSet(): Set<E> {
-        // Returns the backing set itself, so callers see later changes to the selection.
-        return selected
-    }
+    // Returns the backing set itself, so callers see later changes to the selection.
+    override val selectedSet: Set<E>
+        get() = selected
 
     override fun iterator(): Iterator<E> = selected.iterator()
 

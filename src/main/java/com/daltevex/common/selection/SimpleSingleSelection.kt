@@ -85,12 +85,13 @@ class SimpleSingleSelection<E> : AbstractMutableSingleSelection<E>, MutableSingl
     /**
      * A disabled selection reports zero even if a value is held.
      */
-    override fun getSelectedCount() = if (isActive) 1 else 0
+    override val selectedCount get() = if (isActive) 1 else 0
 
-    override fun getSelectedSet(): Set<E> {
-        val current = selected
-        return if (current != null) setOf(current) else emptySet()
-    }
+    override val selectedSet: Set<E>
+        get() {
+            val current = selected
+            return if (current != null) setOf(current) else emptySet()
+        }
 
     override fun iterator(): Iterator<E> {
         return object : Iterator<E> {

@@ -1,5 +1,7 @@
 package com.daltevex.common.timer
 
+import com.daltevex.common.timer.Timer.TimerListener
+
 abstract class AbstractTimer : Timer {
 
     override fun addActionListener(listener: TimerListener) {

@@ -25,7 +25,7 @@ class Timing {
     private var _lastCpuDurationNs: Long? = null
     private var cpuDurationNs: Long? = null
 
-    private var useThreadMXBean = false
+    var useThreadMXBean = false
 
     /**
      * Throws ArithmeticException if read before the first stop, since count is still zero.

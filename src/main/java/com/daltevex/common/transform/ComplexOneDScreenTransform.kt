@@ -84,7 +84,7 @@ class ComplexOneDScreenTransform : AbstractMutableOneDScreenTransform {
     override fun screenToWorld(screen: Int): Double {
         var normalized = 0.0
         // Example: x1 = 0, screenSize = 100, margins = 10 maps screen 5 to 0.0 and 95 to 1.0.
-        normalized = (screen - x1 - screenMargins / 2).toDouble() / (screenSize - screenMargins)
+        normalized = (screen - x1 - screenMargins / 2.0) / (screenSize - screenMargins)
 
         // TODO Might need to be wrapped with interval changed listener to ensure updates
         if (invertDeviceCoordinates) {
@@ -121,23 +121,23 @@ class ComplexOneDScreenTransform : AbstractMutableOneDScreenTransform {
      */
     override fun getWorldMin(): Double {
         return if (isWorldCoordinatesInverted)
-            (world.minimum + (world.maximum - (world.start + world.extent)))
+            (world.getMinimum() + (world.getMaximum() - (world.getStart() + world.getExtent())))
         else
-            world.start
+            world.getStart()
     }
 
     override fun getWorldMax(): Double {
         return if (isWorldCoordinatesInverted)
-            (world.minimum + (world.maximum - world.start))
+            (world.getMinimum() + (world.getMaximum() - world.getStart()))
         else
-            world.start + world.extent
+            world.getStart() + world.getExtent()
     }
 
     /**
      * Extent is unchanged by inversion; a zero extent makes both mappings divide by zero.
      */
     override fun getWorldRange(): Double {
-        return world.extent
+        return world.getExtent()
     }
 
     override fun isAffine(): Boolean {

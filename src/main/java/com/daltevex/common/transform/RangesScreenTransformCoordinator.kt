@@ -21,15 +21,17 @@ class RangesScreenTransformCoordinator(xRange: MutableBoundedInterval, yRange: M
 
     val xRangeListener: IntervalListener = object : IntervalListener {
         override fun intervalChanged(event: IntervalEvent) {
-            if (!updating) {
+            val xRange = this@RangesScreenTransformCoordinator.xRange
+            val yRange = this@RangesScreenTransformCoordinator.yRange
+            if (!updating && xRange != null && yRange != null) {
                 updating = true
 
                 // Only extent changes are mirrored; pure panning leaves the other axis alone.
                 if (event.newExtent != event.oldExtent) {
-                    val xRangeRatio = xRange.extent / xRange.maximumExtent
+                    val xRangeRatio = xRange.getExtent() / xRange.getMaximumExtent()
                     // Keeps both ranges at the same fraction of their maximum extent: x at 50% of
                     // max turns y extent 80 of 100 into a diff of 30.
-                    val yDiff = yRange.extent - (yRange.maximumExtent * xRangeRatio)
+                    val yDiff = yRange.getExtent() - (yRange.getMaximumExtent() * xRangeRatio)
                     adjustValues(yRange, yDiff)
                 }
 
@@ -40,12 +42,14 @@ class RangesScreenTransformCoordinator(xRange: MutableBoundedInterval, yRange: M
 
     val yRangeListener: IntervalListener = object : IntervalListener {
         override fun intervalChanged(event: IntervalEvent) {
-            if (!updating) {
+            val xRange = this@RangesScreenTransformCoordinator.xRange
+            val yRange = this@RangesScreenTransformCoordinator.yRange
+            if (!updating && xRange != null && yRange != null) {
                 updating = true
 
                 if (event.newExtent != event.oldExtent) {
-                    val yRangeRatio = yRange.extent / yRange.maximumExtent
-                    val xDiff = xRange.extent - (xRange.maximumExtent * yRangeRatio)
+                    val yRangeRatio = yRange.getExtent() / yRange.getMaximumExtent()
+                    val xDiff = xRange.getExtent() - (xRange.getMaximumExtent() * yRangeRatio)
                     adjustValues(xRange, xDiff)
                 }
 
@@ -64,27 +68,27 @@ class RangesScreenTransformCoordinator(xRange: MutableBoundedInterval, yRange: M
         }
 
         // Half the diff on the start keeps the centre fixed.
-        var value = range.start + diff / 2
-        var extent = range.extent - diff
+        var value = range.getStart() + diff / 2
+        var extent = range.getExtent() - diff
 
-        if (value < range.minimum) {
-            value = range.minimum
+        if (value < range.getMinimum()) {
+            value = range.getMinimum()
         }
 
-        if (extent > range.maximumExtent) {
-            extent = range.maximumExtent
+        if (extent > range.getMaximumExtent()) {
+            extent = range.getMaximumExtent()
         }
 
         // Applied after the extent clamp so the end stays within maximum.
-        if (value + extent > range.maximum) {
-            value = range.maximum - extent
+        if (value + extent > range.getMaximum()) {
+            value = range.getMaximum() - extent
         }
 
         range.setValue(value, extent)
     }
 
     private fun resetValues(range: MutableBoundedInterval) {
-        range.setValue(range.minimum, range.maximumExtent)
+        range.setValue(range.getMinimum(), range.getMaximumExtent())
     }
 
     init {

@@ -9,28 +9,30 @@ import kotlin.math.sin
 /**
  * Both operands are converted to volts and amperes first, so 2 kV times 3 A gives 6000 W.
  */
-fun power(voltage: Quantity<Voltage>, current: Quantity<Current>, unit: Power = Power.Watt) = (voltage.into(Voltage.Volt).amount * current.into(Current.Ampere).amount).into(unit)
+fun power(voltage: Quantity<Voltage>, current: Quantity<Current>, unit: Power = Power.Watt) = (voltage.into(Voltage.Volt).amount * current.into(Current.Ampere).amount).into(Power.Watt).into(unit)
 
 /**
  * Angle is converted to radians before cos; at 90 degrees the division approaches infinity.
  */
 fun apparentPower1(activePower: Quantity<Power>, phaseAngle: Quantity<Angle>, unit: ApparentPower = ApparentPower.VoltAmpere)
-    = (activePower.amount / cos(phaseAngle.into(Angle.Radian).amount)).into(unit)
+    = (activePower.into(Power.Watt).amount / cos(phaseAngle.into(Angle.Radian).amount)).into(ApparentPower.VoltAmpere).into(unit)
 
 /**
- * Amounts are used in their own units, not converted, so both inputs must share a scale.
+ * Both inputs are converted to their base units first, so 3 kW and 4 kvar give 5000 VA.
  */
 fun apparentPower2(activePower: Quantity<Power>, reactivePower: Quantity<ReactivePower>, unit: ApparentPower = ApparentPower.VoltAmpere)
-        = Math.sqrt(activePower.amount.pow(2) + reactivePower.amount.pow(2)).into(unit)
+        = Math.sqrt(activePower.into(Power.Watt).amount.pow(2) + reactivePower.into(ReactivePower.VoltAmpereReactive).amount.pow(2))
+            .into(ApparentPower.VoltAmpere).into(unit)
 
 fun activePower(apparentPower: Quantity<ApparentPower>, phaseAngle: Quantity<Angle>, unit: Power = Power.Watt)
-        = (apparentPower.amount * cos(phaseAngle.into(Angle.Radian).amount)).into(unit)
+        = (apparentPower.into(ApparentPower.VoltAmpere).amount * cos(phaseAngle.into(Angle.Radian).amount)).into(Power.Watt).into(unit)
 
 /**
  * The apparent amount is multiplied by sin of the angle in radians.
  */
 fun reactivePower(activePower: Quantity<ApparentPower>, phaseAngle: Quantity<Angle>, unit: ReactivePower = ReactivePower.VoltAmpereReactive)
-        = (activePower.amount * sin(phaseAngle.into(Angle.Radian).amount)).into(unit)
+        = (activePower.into(ApparentPower.VoltAmpere).amount * sin(phaseAngle.into(Angle.Radian).amount))
+            .into(ReactivePower.VoltAmpereReactive).into(unit)
 
 /**
  * Unitless; 60 degrees gives 0.5.

@@ -5,3 +5,5 @@ package com.daltevex.common.units
  * 3.6e9.
  */
 class ProductUnit<A: Unit, B: Unit>(a: A, b: B): Unit("${a.name}.${b.name}", "${a.symbol}.${b.symbol}", a.ratio * b.ratio)
+
+operator fun <A: Unit, B: Unit> A.times(b: B) = ProductUnit(this, b)

@@ -9,7 +9,7 @@ open class Time(name: String, symbol: String, ratio: Double) : Unit(name, symbol
      */
     companion object {
         val Hour = Time("Hour", "h", 1000.0 * 60 * 60)
-        val Minute = Time("Minute", "m", 1000.0 * 60)
+        val Minute = Time("Minute", "min", 1000.0 * 60)
         val Second = Time("Second", "s", 1000.0)
         val Millisecond = Time("Millisecond", "ms", 1.0)
     }

@@ -35,10 +35,10 @@ class BoundedIntervalProperty(
         get() {
             return when (startEnd) {
                 StartEnd.Start -> {
-                    interval.start
+                    interval.getStart()
                 }
                 StartEnd.End -> {
-                    interval.end
+                    interval.getEnd()
                 }
             }
         }
@@ -47,10 +47,10 @@ class BoundedIntervalProperty(
                 StartEnd.Start -> {
                     // Null cannot be stored in the interval; assigning null throws
                     // NullPointerException here.
-                    interval.start = value!!
+                    interval.setStart(value!!)
                 }
                 StartEnd.End -> {
-                    interval.end = value!!
+                    interval.setEnd(value!!)
                 }
             }
         }

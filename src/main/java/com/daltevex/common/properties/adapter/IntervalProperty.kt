@@ -35,10 +35,10 @@ class IntervalProperty(
         get() {
             return when (side) {
                 Value.Start -> {
-                    interval.start
+                    interval.getStart()
                 }
                 Value.End -> {
-                    interval.end
+                    interval.getEnd()
                 }
             }
         }
@@ -47,10 +47,10 @@ class IntervalProperty(
                 Value.Start -> {
                     // Writes straight through to the interval; any constraint between start and
                     // end is left to the interval itself.
-                    interval.start = value
+                    interval.setStart(value)
                 }
                 Value.End -> {
-                    interval.end = value
+                    interval.setEnd(value)
                 }
             }
         }

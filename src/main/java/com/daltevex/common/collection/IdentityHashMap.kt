@@ -1,0 +1,3 @@
+package com.daltevex.common.collection
+
+typealias IdentityHashMap<K, V> = java.util.IdentityHashMap<K, V>
