@@ -62,10 +62,11 @@ class SimpleBoundedInterval(
     override fun setExtent(extent: Double) = setValue(getStart(), extent)
 
     /**
-     * The extent is clamped first, then the start, so that the end stays at or below the maximum.
+     * The extent is clamped first, also to the distance from minimum to maximum, then the start,
+     * so that the end stays at or below the maximum.
      */
     override fun setValue(value: Double, extent: Double) {
-        val clampedExtent = clamp(extent, minExtent, maxExtent)
+        val clampedExtent = clamp(extent, minExtent, minOf(maxExtent, max - min))
         interval.setValue(clamp(value, min, max - clampedExtent), clampedExtent)
     }
 
