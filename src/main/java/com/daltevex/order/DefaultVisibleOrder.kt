@@ -151,7 +151,7 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
      * Sorts all elements, hidden ones too; a null comparator sorts by natural order.
      */
     override fun sort(comparator: Comparator<E>?) {
-        val sorted = ArrayList(all).apply { sort(comparator) }
+        val sorted = ArrayList(all).also { java.util.Collections.sort(it, comparator) }
         set(sorted, sorted.filter { isVisible(it) })
     }
 

@@ -102,6 +102,14 @@ class IntervalTest {
         assertEquals(3.0, interval.getMaximum(), 1e-12)
         assertTrue(interval.contains(0.5))
         val events = record(interval)
+        var boundsChanged = 0
+        interval.addBoundedIntervalListener(object : BoundedIntervalListener {
+            override fun boundedIntervalChanged(event: BoundedIntervalEvent) {
+                boundsChanged++
+            }
+        })
+        underlying.setMinimum(0.5)
+        assertEquals(1, boundsChanged)
         interval.setStart(0.5)
         assertEquals(sqrt(10.0), underlying.getStart(), 1e-9)
         assertEquals(0.5, events.last().newStart, 1e-12)
