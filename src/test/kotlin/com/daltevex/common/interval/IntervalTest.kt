@@ -108,7 +108,7 @@ class IntervalTest {
                 boundsChanged++
             }
         })
-        underlying.setMinimum(0.5)
+        underlying.setMaximum(1000.0)
         assertEquals(1, boundsChanged)
         interval.setStart(0.5)
         assertEquals(sqrt(10.0), underlying.getStart(), 1e-9)
