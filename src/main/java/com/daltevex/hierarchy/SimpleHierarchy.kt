@@ -206,9 +206,8 @@ class SimpleHierarchy<T>(override val root: T) : AbstractHierarchy<T>(), Mutable
             newList = parentChildren[newParent]!!
         }
 
-        // Clamped to 0..size-1, so the child can never be appended last: with 3 siblings, index 5
-        // becomes 2 and lands before the current last sibling.
-        insertionPoint = min(insertionPoint, newList.size - 1)
+        // Clamped to 0..size, so an index past the end appends the child last.
+        insertionPoint = min(insertionPoint, newList.size)
         insertionPoint = max(0, insertionPoint)
         newList.add(insertionPoint, child)
         childParent.put(child, newParent)

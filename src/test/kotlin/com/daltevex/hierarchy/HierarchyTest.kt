@@ -72,14 +72,16 @@ class HierarchyTest {
         tree.insertChild("A", 0, "A0")
         tree.removeChild("A", "A1")
         tree.moveChild("A", "B", 5, "A2")
+        tree.moveChild("R", "R", 2, "A")
         tree.setChildren("A", listOf("X", "Y"))
         assertThrows<IllegalArgumentException> { tree.removeChild("R", "A") }
         assertEquals(listOf("B", "X"), listOf(tree.getParent("A2"), tree.getChild("A", 0)))
-        assertEquals(listOf("A2", "B1"), tree.getChildList("B"))
+        assertEquals(listOf("B1", "A2"), tree.getChildList("B"))
+        assertEquals(listOf("B", "A"), tree.getChildList("R"))
         tree.setNotifyListeners(false)
         tree.addChild("Y", "Z")
         tree.setNotifyListeners(true)
-        assertEquals(listOf("+A0@A:0", "-A1@A:1", "-A2@A:1~", "+A2@B:0", "-A0@A:0~",
+        assertEquals(listOf("+A0@A:0", "-A1@A:1", "-A2@A:1~", "+A2@B:1", "-A@R:0~", "+A@R:1", "-A0@A:0~",
             "+X@A:0~", "+Y@A:1", "!"), events)
     }
 

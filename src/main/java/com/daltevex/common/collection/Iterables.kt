@@ -24,20 +24,17 @@ object Iterables {
         return ConcatenateIterable(iterables)
     }
 
-    /**
-     * The outer iterator is created once per iterable, so every iterator() call shares it: a
-     * second iteration resumes where the first stopped and yields nothing once it is exhausted.
-     */
     private class ConcatenateIterable<E>(iterables: List<Iterable<E>>) : Iterable<E> {
         private val iterables: Iterable<Iterable<E>>? = iterables
-        val iterablesIterator: Iterator<Iterable<E>>? = iterables.iterator()
 
         override fun iterator(): Iterator<E> {
+            // Each call starts a fresh pass over all the iterables.
+            val iterablesIterator: Iterator<Iterable<E>>? = iterables!!.iterator()
             if (!iterablesIterator!!.hasNext())
                 return EmptyIterator()
             // findNext skips leading empty iterables so that hasNext reflects the first non-empty
             // source.
-            return ConcatenateIterator().findNext()
+            return ConcatenateIterator(iterablesIterator).findNext()
         }
 
         private class EmptyIterator<E>: Iterator<E> {
@@ -52,7 +49,7 @@ object Iterables {
 
         }
 
-        private inner class ConcatenateIterator: Iterator<E> {
+        private inner class ConcatenateIterator(val iterablesIterator: Iterator<Iterable<E>>?): Iterator<E> {
 
             var iterableIterator = nextIterator()
 

@@ -12,6 +12,8 @@ class CollectionTest {
     fun `iterables concatenate, filter and count`() {
         val parts = Iterables.concatenate(listOf(), listOf(1, 2), listOf(), listOf(3), listOf())
         assertEquals(listOf(1, 2, 3), parts.toList())
+        assertEquals(listOf(1, 2, 3), parts.toList())
+        assertEquals(3, parts.count())
         assertEquals(listOf<Int>(), Iterables.concatenate(listOf<Int>(), listOf()).toList())
         assertEquals(listOf("a", "c"), Iterables.nonNull(listOf("a", null, "c")).toList())
         assertEquals(listOf(2, 4), Iterables.conditional(listOf(1, 2, 3, 4), object : Iterables.Condition<Int> {
