@@ -36,11 +36,8 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
         if (listeners == null) {
             listeners = CollectionFactory.copyOnWriteArrayList<HierarchyListener<T>>()
         }
-        // The weak wrapper is built, but the listener itself is the one registered
-        WeakHierarchyListener(listener)
-        // The listener itself is registered with a strong reference, so it stays reachable until
-        // removed explicitly.
-        listeners!!.add(listener)
+        // The weak wrapper is registered, so the listener can be collected once its owner drops it.
+        listeners!!.add(WeakHierarchyListener(listener))
     }
 
     /**
@@ -48,7 +45,13 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
      */
     override fun removeHierarchyListener(hierarchyListener: HierarchyListener<T>) {
         if (listeners != null) {
-            listeners!!.remove(hierarchyListener)
+            // A listener added weakly is found through its wrapper.
+            val toRemove = listeners!!.lastOrNull {
+                it == hierarchyListener || (it as? WeakHierarchyListener)?.reference == hierarchyListener
+            }
+            if (toRemove != null) {
+                listeners!!.remove(toRemove)
+            }
             // Dropping the empty list restores the null state that the notify methods and toString
             // test for.
             if (listeners!!.isEmpty()) {
@@ -601,7 +604,7 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
             }
         }
 
-        private val reference: HierarchyListener<T>?
+        val reference: HierarchyListener<T>?
             get() = l_ref.get()
 
         override fun toString(): String {

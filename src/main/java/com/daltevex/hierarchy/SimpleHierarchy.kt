@@ -65,9 +65,8 @@ class SimpleHierarchy<T>(override val root: T) : AbstractHierarchy<T>(), Mutable
     }
 
     private fun addChild(parent: T, child: T, isAdjusting: Boolean): T {
-        // Only a node with no children may be added; a leaf already placed elsewhere is not
-        // rejected and ends up listed under both parents.
-        if (!parentChildren.containsKey(child)) {
+        // Only a node with no children and no parent may be added.
+        if (!parentChildren.containsKey(child) && !childParent.containsKey(child)) {
             val list: MutableList<T>?
             if (!parentChildren.containsKey(parent)) {
                 list = ArrayList<T>()
@@ -127,7 +126,7 @@ class SimpleHierarchy<T>(override val root: T) : AbstractHierarchy<T>(), Mutable
     }
 
     override fun insertChild(parent: T, index: Int, child: T) {
-        if (!parentChildren.containsKey(child)) {
+        if (!parentChildren.containsKey(child) && !childParent.containsKey(child)) {
             val list: MutableList<T>?
             if (!parentChildren.containsKey(parent)) {
                 list = ArrayList<T>()

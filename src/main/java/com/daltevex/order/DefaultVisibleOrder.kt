@@ -79,7 +79,7 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
 
     /**
      * Swaps with the element just before it in all. That element may be hidden, in which case
-     * visible order and full order can diverge.
+     * the visible order stays as it is.
      */
     override fun moveToPrevious(element: E, skipHidden: Boolean) {
         if (visible?.contains(element)!!) {
@@ -91,8 +91,8 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
                 } else {
                     // Assumes the element is present in all whenever it is visible.
                     val i = all?.indexOf(element)!!
+                    if (all[i - 1] == visible[index - 1]) swap(visible, index - 1, index)
                     swap(all, i - 1, i)
-                    swap(visible, index - 1, index)
                     notifyOrderChanged(null)
                 }
             }
@@ -108,8 +108,8 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
                     throw UnsupportedOperationException()
                 } else {
                     val i = all?.indexOf(element)!!
+                    if (all[i + 1] == visible[index + 1]) swap(visible, index + 1, index)
                     swap(all, i + 1, i)
-                    swap(visible, index + 1, index)
                     notifyOrderChanged(null)
                 }
             }

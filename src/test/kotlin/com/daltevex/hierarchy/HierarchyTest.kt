@@ -1,5 +1,6 @@
 package com.daltevex.hierarchy
 
+import com.daltevex.collected
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
@@ -51,11 +52,8 @@ class HierarchyTest {
         assertEquals(1, tree.getIndexOfChild("A", "A2"))
     }
 
-    @Test
-    fun `changes tell listeners with indexes and adjusting flags`() {
-        val tree = tree()
-        val events = mutableListOf<String>()
-        tree.addHierarchyListener(object : HierarchyListener<Any> {
+    private fun recorder(events: MutableList<String>): HierarchyListener<Any> {
+        return object : HierarchyListener<Any> {
             override fun hierarchyNodeInserted(event: HierarchyEvent<Any>) {
                 events.add("+${event.child}@${event.parent}:${event.index}${if (event.isAdjusting) "~" else ""}")
             }
@@ -68,7 +66,14 @@ class HierarchyTest {
             override fun hierarchyStructureChanged(event: HierarchyEvent<Any>) {
                 events.add("!")
             }
-        })
+        }
+    }
+
+    @Test
+    fun `changes tell listeners with indexes and adjusting flags`() {
+        val tree = tree()
+        val events = mutableListOf<String>()
+        tree.addHierarchyListener(recorder(events))
         tree.insertChild("A", 0, "A0")
         tree.removeChild("A", "A1")
         tree.moveChild("A", "B", 5, "A2")
@@ -83,6 +88,25 @@ class HierarchyTest {
         tree.setNotifyListeners(true)
         assertEquals(listOf("+A0@A:0", "-A1@A:1", "-A2@A:1~", "+A2@B:1", "-A@R:0~", "+A@R:1", "-A0@A:0~",
             "+X@A:0~", "+Y@A:1", "!"), events)
+    }
+
+    @Test
+    fun `a node keeps its one parent and a weak listener goes once collected`() {
+        val tree = tree()
+        assertThrows<IllegalArgumentException> { tree.addChild("B", "A1") }
+        assertThrows<IllegalArgumentException> { tree.insertChild("B", 0, "A2") }
+        assertEquals(listOf("B1"), tree.getChildList("B"))
+        assertEquals(listOf("A1", "A2"), tree.getChildList("A"))
+
+        val events = mutableListOf<String>()
+        val kept = recorder(events)
+        tree.addWeakHierarchyListener(kept)
+        assertTrue(collected { recorder(events).also { tree.addWeakHierarchyListener(it) } })
+        tree.addChild("B", "B2")
+        assertEquals(listOf("+B2@B:1"), events)
+        assertEquals("SimpleHierarchy[listeners=1]", tree.toString())
+        tree.removeHierarchyListener(kept)
+        assertEquals("SimpleHierarchy[listeners=0]", tree.toString())
     }
 
     @Test

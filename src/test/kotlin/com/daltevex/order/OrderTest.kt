@@ -62,5 +62,16 @@ class OrderTest {
         assertEquals(3, order.sizeAll())
         assertEquals(listOf("visibility [a, b]", "visibility [b]", "visibility [a]", "visibility [b]",
             "added [e]", "removed [a]"), events)
+
+        // Moving past a hidden element leaves the visible order as it is, and both orders agree.
+        val hidden = DefaultVisibleOrder("a", "h", "b")
+        hidden.hide("h")
+        hidden.moveToPrevious("b", false)
+        assertEquals(listOf("a", "b"), hidden.toList())
+        hidden.moveToFirst("b")
+        assertEquals(listOf("b", "a"), hidden.toList())
+        assertEquals(listOf("b", "a", "h"), hidden.iterableAll().toList())
+        hidden.moveToNext("b", false)
+        assertEquals(listOf("a", "b", "h"), hidden.iterableAll().toList())
     }
 }

@@ -1,12 +1,14 @@
 package com.daltevex.common.collection
 
 /**
- * Holds a strong reference to the referent.
+ * Holds a weak reference to the referent.
  */
-class WeakReference<T>(val referent: T) {
+class WeakReference<T>(referent: T) {
+    private val reference = java.lang.ref.WeakReference(referent)
+
     /**
-     * The referent is held strongly, so it is never collected and get never returns null unless
-     * the referent itself is null.
+     * The referent is held weakly, so get returns null once nothing else holds it and it has been
+     * collected.
      */
-    public fun get(): T? = referent
+    public fun get(): T? = reference.get()
 }

@@ -169,6 +169,7 @@ class SimpleFilter<E> : AbstractMutableFilter<E>() {
                     set.remove(locksmith)
                     if (set.isEmpty()) {
                         this.filtered.remove(element)
+                        f.remove(element)
                         u.add(element)
                     }
                 }

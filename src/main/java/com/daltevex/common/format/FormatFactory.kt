@@ -230,15 +230,16 @@ class FormatFactory : FormatFactoryCommon {
         }
 
         constructor(pattern: String, locale: CPLocale?) {
-            // A null locale is passed straight to SimpleDateFormat.
-            this.dateFormat = SimpleDateFormat(pattern, locale?.locale)
+            // A null locale means the default locale.
+            this.dateFormat = SimpleDateFormat(pattern, locale?.locale ?: Locale.getDefault())
             this.pattern = pattern
         }
 
         constructor(pattern: String?, locale: CPLocale?, timeZone: CPTimeZone?) {
-            val dateFormat = SimpleDateFormat(pattern, locale?.locale)
-            // The time zone affects both formatting and parsing of every value.
-            dateFormat.timeZone = timeZone?.timeZone
+            val dateFormat = SimpleDateFormat(pattern, locale?.locale ?: Locale.getDefault())
+            // The time zone affects both formatting and parsing of every value; null keeps the
+            // default zone.
+            timeZone?.let { dateFormat.timeZone = it.timeZone }
             this.dateFormat = dateFormat
             this.pattern = pattern
         }

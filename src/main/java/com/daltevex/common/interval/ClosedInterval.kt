@@ -48,12 +48,10 @@ abstract class ClosedInterval : AbstractMutableInterval() {
      *
      * @param start Start of the interval.
      * @param end   End of the interval.
-     * @return true iff at least one of start and end is in this interval
+     * @return true iff at least one of start and end is in this interval, or they enclose it
      */
     override fun overlaps(start: Double, end: Double): Boolean {
-        // An interval that strictly encloses this one has neither endpoint inside it, so it
-        // returns false.
-        return contains(start) || contains(end)
+        return contains(start) || contains(end) || (start <= getStart() && getEnd() <= end)
     }
 
 
@@ -67,7 +65,8 @@ abstract class ClosedInterval : AbstractMutableInterval() {
     }
 
     override fun overlapsInterval(interval: Interval?): Boolean {
-        return contains(interval!!.getStart()) || contains(interval.getEnd())
+        return contains(interval!!.getStart()) || contains(interval.getEnd()) ||
+                (interval.getStart() <= getStart() && getEnd() <= interval.getEnd())
     }
 
     override fun setExtent(extent: Double) {

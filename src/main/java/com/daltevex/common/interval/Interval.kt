@@ -49,16 +49,16 @@ interface Interval {
     fun containsInterval(interval: Interval?): Boolean
 
     /**
-     * Returns true if start or end is in this interval.
+     * Returns true if start or end is in this interval, or they enclose it.
      *
      * @param start start of an interval.
      * @param end end of an interval.
-     * @return true iff start or end in this interval
+     * @return true iff start or end in this interval, or this interval between them
      */
     fun overlaps(start: Double, end: Double): Boolean
 
     /**
-     * Returns true iff start or end of the given interval is in this interval.
+     * Returns true iff start or end of the given interval is in this interval, or it encloses this one.
      *
      * @return True iff interval is overlapping
      */

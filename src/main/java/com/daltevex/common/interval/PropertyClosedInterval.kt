@@ -18,8 +18,9 @@ open class PropertyClosedInterval(start: Double, extent: Double) : ClosedInterva
     init {
         this.start = SimpleProperty<Double>(start)
         // The end is stored as an absolute value, so later changes to start leave end fixed and
-        // change the extent instead.
-        this.end = SimpleProperty<Double>(this.start.value + extent)
+        // change the extent instead. An infinite extent gives an infinite end, even from an
+        // infinite start.
+        this.end = SimpleProperty<Double>(if (extent.isInfinite()) extent else this.start.value + extent)
         this.start.addPropertyListener(object : PropertyListener<Double> {
             override fun propertyChanged(event: PropertyEvent<Double>) {
                 // The old extent is rebuilt from the previous start. For example, moving start

@@ -58,7 +58,7 @@ class Range {
     val range: Double
         get() = if (isInfinite(max - min)) Double.NaN else max - min
 
-    fun scale(scale: Double) = Range(min * scale, max * scale)
+    fun scale(scale: Double) = if (scale < 0) Range(max * scale, min * scale) else Range(min * scale, max * scale)
 
     fun log() = Range(Math.log(min), Math.log(max))
 

@@ -19,8 +19,8 @@ fun <T> MutableProperty<T>.bind(set: (T) -> Unit) {
             }
         }
     }
-    // Registered weakly, so updates stop once the listener is collected.
-    t.addWeakPropertyListener(listener)
+    // Registered strongly: nothing else holds the listener, so a weak one would be collected.
+    t.addPropertyListener(listener)
 
     //  Make sure the initial value is right.
     set(t.value)

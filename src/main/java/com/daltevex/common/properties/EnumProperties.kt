@@ -33,8 +33,9 @@ open class EnumProperties<K: Enum<K>>(enums: Array<K>) : AbstractProperties<K>()
 
     override fun <T> addProperty(name: K, property: MutableProperty<T>): MutableProperty<T> {
         val exposedProperty = ExposedProperty(property)
-        // Adding a key a second time overwrites the map entry, but the earlier wrapper keeps its
-        // own listener and can still forward events.
+        // Adding a key a second time overwrites the map entry; the earlier wrapper no longer
+        // forwards events here.
+        listenerMap[name]?.let { propertyMap[name]?.removePropertyListener(it) }
         propertyMap.put(name, exposedProperty as ExposedProperty<Any?>)
 
         // Forwards every change of the wrapper to this container's listeners, tagged with the key.

@@ -26,9 +26,9 @@ class OTransformedProperty<O, T>(
                 val oldValueT = forward(oldValueO)
                 val newValueT = forward(newValueO)
                 if (DEBUG) println("OTransformedProperty changed: $oldValueT,$newValueT -> $changeO, value=$value")
-                // Assigning through the setter writes back to original only when backward maps old
-                // and new to different values.
-                value = newValueT
+                // Only the cache is updated: writing back through the setter would replace the
+                // original's value with its round trip when the transforms are lossy.
+                myValueT = newValueT
                 notifyPropertyChanged(PropertyEvent(oldValueT, newValueT))
             }
         }

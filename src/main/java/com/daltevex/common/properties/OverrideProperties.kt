@@ -49,8 +49,8 @@ open class OverrideProperties<K>(
     }
 
     override fun setValue(name: K, value: Any?) {
-        // Throws unless getProperty has already been called for this key.
-        val property = propertyMap[name]!!
+        // getProperty creates the wrapper for this key when it is not there yet.
+        val property = getProperty(name)
         property.value = value
     }
 

@@ -18,7 +18,7 @@ class SimpleArrayProperty<T>(value: Array<T>) : AbstractMutableProperty<Array<T>
             // Compared by identity; assigning an equal but distinct array still fires an event.
             if (array !== value) {
                 val old = array.copyOf()
-                array = value
+                array = value.copyOf()
                 notifyPropertyChanged(PropertyEvent(old, value))
             }
         }

@@ -40,7 +40,7 @@ enum class NumericTransform(override val shortName: String, override val transfo
     ASINH(
             "asinh", { x -> asinh(x) }, { y -> sinh(y) },
             { x -> 1.0 / sqrt(x.pow(2.0) + 1.0) }, { y -> cosh(y) },
-            OpenInterval(-1.0, 2.0)),
+            OpenInterval(Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY)),
     /**
      * ln(E) is 1, so the derivative reduces to exp(x) and its inverse to 1/y.
      */
@@ -83,7 +83,7 @@ enum class NumericTransform(override val shortName: String, override val transfo
             OpenInterval(0.0, Double.POSITIVE_INFINITY)),
     LOG1P("log1p", { x -> ln1p(x) }, { y -> expm1(y) },
           { x -> 1.0 / (1.0 + x) }, { y -> exp(y) },
-          OpenInterval(1.0, Double.POSITIVE_INFINITY)),
+          OpenInterval(-1.0, Double.POSITIVE_INFINITY)),
     /**
      * ln(exp(1.0)) is 1, so it does not change the values. For x = 2 the result is asinh(1), about
      * 0.881, and the inverse maps that back to 2.

@@ -178,15 +178,16 @@ class SimpleSelection<E> : AbstractMutableSelection<E>, MutableSelection<E> {
 
     /**
      * Changes is the symmetric difference of old and new; e.g. old {a,b}, new {b,c} gives {a,c}.
-     * Adding to selected inside the loop marks duplicates in the argument as already selected, so
-     * they drop out of changes.
+     * Elements are checked against the old selection, so a duplicate in the argument stays a
+     * change.
      */
     override fun setSelectedElements(vararg elements: E) {
         if (isEnabled) {
             val changes = HashSet<E>()
             selected.forEach { changes.add(it) }
+            val old = HashSet(changes)
             elements.forEach {
-                if (!isSelected(it)) {
+                if (it !in old) {
                     changes.add(it)
                     selected.add(it)
                 } else {
@@ -211,8 +212,9 @@ class SimpleSelection<E> : AbstractMutableSelection<E>, MutableSelection<E> {
         if (isEnabled) {
             val changes = HashSet<E>()
             selected.forEach { changes.add(it) }
+            val old = HashSet(changes)
             elements.forEach {
-                if (!isSelected(it)) {
+                if (it !in old) {
                     changes.add(it)
                     selected.add(it)
                 } else {

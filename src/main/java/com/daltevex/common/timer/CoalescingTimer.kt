@@ -34,7 +34,8 @@ class CoalescingTimer @JvmOverloads constructor(
     private val timerMutex = Object()
 
     /**
-     * Starts true and is cleared only when run begins, so stop before run has no lasting effect.
+     * Starts true and is cleared when run begins or on restart, so stop before run has no lasting
+     * effect.
      */
     private var stopped = true
 
@@ -80,6 +81,8 @@ class CoalescingTimer @JvmOverloads constructor(
      * Without postponing, restarts during the delay are ignored.
      */
     override fun restart() {
+        // A run loop still alive after stop goes on.
+        stopped = false
         if (postponing) {
             if (isScheduled) {
                 postpone()

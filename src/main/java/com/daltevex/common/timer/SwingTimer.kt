@@ -83,12 +83,10 @@ class SwingTimer : AbstractCPTimer {
         })
         keepAliveTimer!!.addActionListener(object : Timer.TimerListener {
             override fun timerTriggered() {
-                // stop sets the stopped flags and clears the thread fields; restart later sees no
-                // live thread and starts new ones.
+                // stop sets the stopped flags; the threads end by themselves, and restart starts
+                // new ones only once they have.
                 timer.stop()
                 keepAliveTimer!!.stop()
-                keepAliveThread = null
-                timerThread = keepAliveThread
             }
         })
     }

@@ -28,10 +28,10 @@ class Timing {
     var useThreadMXBean = false
 
     /**
-     * Throws ArithmeticException if read before the first stop, since count is still zero.
+     * Zero before the first stop, while count is still zero.
      */
     val averageDuration: Long
-        get() = durationNs / count / 1000000
+        get() = if (count > 0) durationNs / count / 1000000 else 0
 
     /**
      * can be null if unsupported
@@ -103,7 +103,7 @@ class Timing {
         get() = if (lastDuration > 0) (1000 / lastDuration).toInt() else 1000
 
     fun getFormattedCpuLastDuration() = lastCpuDuration?.let {
-        "$lastDuration (${lastCpuDuration}) ms)"
+        "$lastDuration (${lastCpuDuration}) ms"
     } ?: "$lastDuration ms"
 
     override fun toString(): String {

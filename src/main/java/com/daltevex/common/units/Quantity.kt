@@ -1,7 +1,5 @@
 package com.daltevex.common.units
 
-import kotlin.math.roundToLong
-
 class Quantity<T: Unit>(val amount: Double, val unit: T): Comparable<Quantity<T>> {
     val EPSILON: Double = 0.0000000001
 
@@ -70,7 +68,7 @@ class Quantity<T: Unit>(val amount: Double, val unit: T): Comparable<Quantity<T>
      */
     override fun equals(other: Any?): Boolean = this === other || other is Quantity<*> && other.unit.javaClass == unit.javaClass &&  Math.abs(unit.convertToBaseUnit(amount) - other.unit.convertToBaseUnit(other.amount)) < EPSILON
 
-    override fun hashCode(): Int = (unit.convertFromBaseUnit(amount) / EPSILON.roundToLong()).hashCode()
+    override fun hashCode(): Int = Math.round(unit.convertToBaseUnit(amount) / EPSILON).hashCode()
 
     override fun toString(): String {
         return "$amount ${unit.symbol}"

@@ -1,5 +1,6 @@
 package com.daltevex.common.filter
 
+import com.daltevex.collected
 import com.daltevex.common.index.AbstractIndex
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -38,7 +39,13 @@ class FilterTest {
         filter.setFiltered("f", true, "one")
         assertEquals(0, filter.filteredCount)
         assertEquals(listOf(setOf("a") to emptySet(), setOf("b") to emptySet(), emptySet<String>() to setOf("a", "b"),
-            setOf("c") to setOf("c"), setOf("d", "e") to emptySet(), emptySet<String>() to setOf("d", "e")), events)
+            emptySet<String>() to setOf("c"), setOf("d", "e") to emptySet(), emptySet<String>() to setOf("d", "e")), events)
+        // A weakly added listener does not keep itself alive.
+        assertTrue(collected {
+            object : FilterListener<String> {
+                override fun filterChanged(event: FilterEvent<String>) {}
+            }.also { filter.addWeakFilterListener(it) }
+        })
     }
 
     private class ListIndex(private val keys: List<String>) : AbstractIndex<String>() {

@@ -52,6 +52,8 @@ class FormatTest {
         assertEquals("24.12.2026 18:30:00", factory.createDateTimeFormat().format(later.time))
         assertEquals(date, factory.createDateFormat().parse("24.12.2026"))
         assertEquals("2026-12", factory.createDateFormat("yyyy-MM").format(date))
+        assertEquals("2026-12", factory.createDateFormat("yyyy-MM", null).format(date))
+        assertEquals(date, factory.createDateFormat("dd.MM.yyyy", null, null).parse("24.12.2026"))
         assertEquals("", either.format(null))
     }
 

@@ -1,5 +1,6 @@
 package com.daltevex.common.properties
 
+import com.daltevex.collected
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -68,6 +69,8 @@ class PropertyTest {
 
         val bound = mutableListOf<Int>()
         property.bind { bound.add(it) }
+        // The binding outlives a collection, though nothing but the property holds its listener.
+        assertTrue(collected { Any() })
         property.value = 4
         assertEquals(listOf(3, 4), bound)
 
@@ -138,6 +141,13 @@ class PropertyTest {
         original.value = 8
         assertEquals("#8", o.value)
         assertEquals(listOf(PropertyEvent("#5", "#7"), PropertyEvent("#7", "#8")), oEvents)
+
+        // A change of the original is not written back through a lossy round trip.
+        val exact = SimpleProperty(1.0)
+        val rounded = OTransformedProperty(exact, { Math.round(it) }, { it.toDouble() })
+        exact.value = 2.4
+        assertEquals(2.4, exact.value)
+        assertEquals(2L, rounded.value)
     }
 
     @Test
@@ -199,7 +209,6 @@ class PropertyTest {
         defaults.createProperty("a", 1)
         val properties = OverrideProperties(defaults, SimpleProperty(false))
         val events = record(properties)
-        properties.getProperty("a")
         properties.isOverrideDefaults = true
         properties.setValue("a", 2)
         assertEquals(2, properties.getValue("a"))

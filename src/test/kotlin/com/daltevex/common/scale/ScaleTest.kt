@@ -2,6 +2,7 @@ package com.daltevex.common.scale
 
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class ScaleTest {
@@ -19,6 +20,9 @@ class ScaleTest {
         }
         assertEquals(0.3095196042031118, NumericTransform.ATANH.transform(x), 1e-12)
         assertNull(NumericTransform.PROBIT.inverse)
+        assertTrue(NumericTransform.LOG1P.domain!!.contains(0.0))
+        assertTrue(NumericTransform.ASINH.domain!!.contains(5.0))
+        assertTrue(NumericTransform.EXP.domain!!.contains(0.0))
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -48,6 +49,40 @@ class TimerTest {
         val (triggers, after) = restartTwice(false)
         assertEquals(1, triggers)
         assertTrue(after < 290, "trigger after $after ms")
+    }
+
+    @Test
+    fun `a restart soon after a stop still triggers`() {
+        val timer = CoalescingTimer(100)
+        val fired = Semaphore(0)
+        timer.addActionListener { fired.release() }
+        Thread(timer).start()
+        timer.restart()
+        assertTrue(fired.tryAcquire(2, TimeUnit.SECONDS))
+        Thread.sleep(50)
+        timer.stop()
+        timer.restart()
+        assertTrue(fired.tryAcquire(2, TimeUnit.SECONDS))
+        timer.stop()
+    }
+
+    @Test
+    fun `a swing timer restarted soon after its keep-alive ran keeps one timer thread`() {
+        val timer = SwingTimer("keepAlive", 200, 400, true)
+        val triggers = AtomicInteger()
+        timer.addTimerListener(object : CPTimerListener {
+            override fun timerTriggered() {
+                triggers.incrementAndGet()
+            }
+        })
+        timer.restart()
+        // The keep-alive stops the timer at 400 ms; its thread ends at about 600 ms.
+        Thread.sleep(500)
+        timer.restart()
+        Thread.sleep(420)
+        assertEquals(2, triggers.get())
+        assertEquals(1, Thread.getAllStackTraces().keys.count { it.name == "keepAlive\$Timer" && it.isAlive })
+        timer.stop()
     }
 
     @Test
