@@ -100,7 +100,7 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
      * @param parent the parent
      * @param child a child node
      * @return the node after the given node
-     * @see .getChildAfter
+     * @see getChildAfter
      */
     fun getNextSibling(parent: T?, child: T): T? {
         if (parent != null) {
@@ -136,7 +136,7 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
      * @param parent the parent
      * @param node a child node
      * @return the node before the given node
-     * @see .getChildBefore
+     * @see getChildBefore
      */
     fun getPreviousSibling(parent: T?, node: T): T? {
         if (parent != null) {
@@ -393,11 +393,11 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
 
     /**
      * Returns the path from the root, to get to this node as an array of Object
-     * (similar to [.getPath], but a more convenient return type).
+     * (similar to [getPath], but a more convenient return type).
      *
      * @param aNode the T to use as the end of the returned path.
      * @return an array of Objects giving the path, where the first element in the path is the root and the last element is `aNode`.
-     * @see .getPath
+     * @see getPath
      */
     override fun getPathToRoot(aNode: T): Array<Any?>? {
         return getPathToRoot(aNode, 0)

@@ -19,7 +19,7 @@ interface Hierarchy<T> {
     fun isRoot(node: T): Boolean
 
     /**
-     * Returns the parent for the specified node, or <code>null</code> if the
+     * Returns the parent for the specified node, or `null` if the
      * specified node has no parent (i.e. it's the root of the tree).
      *
      * @param child a node in this tree
@@ -128,7 +128,7 @@ interface Hierarchy<T> {
      * Add a HierarchyListener to the tree.
      *
      * @param listener a HierarchyListener
-     * @see .removeHierarchyListener
+     * @see removeHierarchyListener
      */
     fun addHierarchyListener(listener: HierarchyListener<T>)
 
@@ -136,21 +136,21 @@ interface Hierarchy<T> {
      * Add a weak HierarchyListener to the tree.
      *
      * @param listener a HierarchyListener
-     * @see .removeHierarchyListener
+     * @see removeHierarchyListener
      */
     fun addWeakHierarchyListener(listener: HierarchyListener<T>)
 
     /**
      * Removes the HierarchyListener.
      *
-     * @see .addHierarchyListener
+     * @see addHierarchyListener
      */
     fun removeHierarchyListener(listener: HierarchyListener<T>)
 
     /**
      * Removes all HierarchyListeners.
      *
-     * @see .addHierarchyListener
+     * @see addHierarchyListener
      */
     fun removeHierarchyListeners()
 

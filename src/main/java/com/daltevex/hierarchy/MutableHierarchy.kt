@@ -9,22 +9,19 @@ interface MutableHierarchy<T> : Hierarchy<T> {
 
     /**
      * Inserts a child node at the given index.
-
+     *
      * @param parent the parent of the new child
-     * *
      * @param index  the position in the `children` list where the insertion will occur
-     * *               (0 inserts before the first children, etc.)
-     * *               It must range from 0 to `children.size()-1`
-     * *
+     *               (0 inserts before the first children, etc.)
+     *               It must range from 0 to `children.size()-1`
      * @param child the new child to insert
      */
     fun insertChild(parent: T, index: Int, child: T)
 
     /**
      * Removes a child node.
-
+     *
      * @param parent the parent of the node to be removed
-     * *
      * @param child the node to be removed
      */
     fun removeChild(parent: T, child: T)

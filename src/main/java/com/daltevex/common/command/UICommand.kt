@@ -16,11 +16,11 @@ import com.daltevex.common.properties.Property
  */
 
 interface UICommand : Command {
-    open fun titleProperty() : Property<String>?
-    open fun enabledProperty() : MutableProperty<Boolean>?
-    open fun keystrokeProperty() : Property<String>?
-    open fun mnemonicProperty() : Property<String>?
-    open fun iconProperty() : Property<Any>?
+    fun titleProperty() : Property<String>?
+    fun enabledProperty() : MutableProperty<Boolean>?
+    fun keystrokeProperty() : Property<String>?
+    fun mnemonicProperty() : Property<String>?
+    fun iconProperty() : Property<Any>?
 
     /**
      * Stateless command execution without a source.
@@ -29,5 +29,5 @@ interface UICommand : Command {
     /**
      * Subclasses implement this; the parameterless execute() reaches it with a null source.
      */
-    public open fun execute(source: Any? = null)
+    public fun execute(source: Any? = null)
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutionException
  * at most once.
  */
 public class FutureTask<V>(callable: Callable<V>): Future<V>, Runnable {
-    val wrapped: java.util.concurrent.FutureTask<V>;
+    val wrapped: java.util.concurrent.FutureTask<V>
 
     init {
         // Wrap

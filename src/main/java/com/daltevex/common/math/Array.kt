@@ -594,45 +594,45 @@ object Array {
      */
     fun mergeSort(src: kotlin.Array<Any>, dest: kotlin.Array<Any>,
                   low: Int, high: Int, c: Comparator<Any>) {
-        val length = high - low;
+        val length = high - low
 
         // Insertion sort on smallest arrays
         if (length < 7) {
             for (i in low until high) {
                 for (j in i downTo low + 1) {
                     if (c.compare(dest[j - 1], dest[j]) > 0) {
-                        Array.swap(dest, j, j - 1);
+                        swap(dest, j, j - 1)
                     } else {
-                        break;
+                        break
                     }
                 }
             }
-            return;
+            return
         }
 
         // Recursively sort halves of dest into src
-        val mid = (low + high) shr 1;
-        mergeSort(dest, src, low, mid, c);
-        mergeSort(dest, src, mid, high, c);
+        val mid = (low + high) shr 1
+        mergeSort(dest, src, low, mid, c)
+        mergeSort(dest, src, mid, high, c)
 
         // If list is already sorted, just copy from src to dest.  This is an
         // optimization that results in faster sorts for nearly ordered lists.
         if (c.compare(src[mid - 1], src[mid]) <= 0) {
-            arraycopy(src, low, dest, low, length);
-            return;
+            arraycopy(src, low, dest, low, length)
+            return
         }
 
         // Merge sorted halves (now in src) into dest
-        var p = low;
-        var q = mid;
+        var p = low
+        var q = mid
 
         for (i in low until high) {
             // Taking from the lower half on a tie (<= 0) keeps the sort stable. Once q reaches
             // high, the remaining lower-half elements are copied without any further comparison.
             if (q >= high || p < mid && c.compare(src[p], src[q]) <= 0) {
-                dest[i] = src[p++];
+                dest[i] = src[p++]
             } else {
-                dest[i] = src[q++];
+                dest[i] = src[q++]
             }
         }
     }

@@ -100,7 +100,7 @@ class PropertySingleSelection<E>(private val property: MutableProperty<E>) : Abs
     }
 
   /**
-   * Sets the single selected element; passing null is the same as calling [.clearSelection].
+   * Sets the single selected element; passing null is the same as calling [clearSelection].
    * Listeners hear of the change through the property's listener.
    */
   @Suppress("UNCHECKED_CAST")

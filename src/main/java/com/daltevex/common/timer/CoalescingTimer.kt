@@ -173,6 +173,6 @@ class CoalescingTimer @JvmOverloads constructor(
                 ", isScheduled=" + isScheduled +
                 ", isMutexed=" + isMutexed +
                 ", stopped=" + stopped +
-                '}'.toString()
+                '}'
     }
 }

@@ -130,6 +130,6 @@ class SwingTimer : AbstractCPTimer {
                 "timer=" + timer +
                 "timerThread=" + (if (timerThread == null) false else timerThread!!.isAlive) +
                 "keepAliveThread=" + (if (keepAliveThread == null) false else keepAliveThread!!.isAlive) +
-                '}'.toString()
+                '}'
     }
 }
