@@ -163,13 +163,13 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
 
         // A result of -1 from getIndexOfChild is the only sign that child does not belong to
         // parent.
-        val index = getIndexOfChild(parent, child!!)
+        val index = getIndexOfChild(parent, child)
         if (index == -1) {
             throw IllegalArgumentException("node is not a child")
         }
 
         // For 3 children, index 1 returns child 2 and index 2 returns null.
-        return if ((index < getChildCount(parent) - 1)) getChild(parent, index + 1) else null
+        return if (index < getChildCount(parent) - 1) getChild(parent, index + 1) else null
 
         // index is the last index in parent's children
         // array.
@@ -195,14 +195,14 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
             throw IllegalArgumentException("argument is null")
         }
 
-        val index = getIndexOfChild(parent, child!!)
+        val index = getIndexOfChild(parent, child)
 
         if (index == -1) {
             throw IllegalArgumentException("argument is not a child")
         }
 
         // Index 0 is the first child and has no predecessor, so null is returned.
-        return if ((index > 0)) getChild(parent, index - 1) else null
+        return if (index > 0) getChild(parent, index - 1) else null
 
         // index is the first index in parent's children
         // array, so there would be no children before
@@ -225,7 +225,7 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
                 throw Error("nodes should be null")
             }
 
-            return getLevel(last!!) - getLevel(root)
+            return getLevel(last) - getLevel(root)
         }
 
     override fun getLevel(node: T): Int {
@@ -277,10 +277,10 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
     protected fun notifyHierarchyNodeInserted(child: T, parent: T, index: Int, isAdjusting: Boolean) {
         // Listeners are iterated from the copy-on-write list, so a listener that removes itself
         // during dispatch does not disrupt the loop.
-        val o =  listeners
-        if (o != null && notifyListeners) {
+        val listeners = this.listeners
+        if (listeners != null && notifyListeners) {
             val event = HierarchyEvent(this, HierarchyEvent.Type.Inserted, child, parent, index, isAdjusting)
-            for (listener in listeners!!) {
+            for (listener in listeners) {
                 listener.hierarchyNodeInserted(event)
             }
         }
@@ -290,32 +290,32 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
      * {@inheritDoc}
      */
     override fun notifyHierarchyNodeChanged(child: T, parent: T, index: Int, isAdjusting: Boolean) {
-        val o =  listeners
-        if (o != null && notifyListeners) {
+        val listeners = this.listeners
+        if (listeners != null && notifyListeners) {
             val event = HierarchyEvent(this, HierarchyEvent.Type.Changed, child, parent, index, isAdjusting)
-            for (listener in listeners!!) {
+            for (listener in listeners) {
                 listener.hierarchyNodeChanged(event)
             }
         }
     }
 
     protected fun notifyHierarchyNodeRemoved(child: T, parent: T, index: Int, isAdjusting: Boolean) {
-        val o =  listeners
-        if (o != null && notifyListeners) {
+        val listeners = this.listeners
+        if (listeners != null && notifyListeners) {
             val event = HierarchyEvent(this, HierarchyEvent.Type.Removed, child, parent, index, isAdjusting)
-            for (listener in listeners!!) {
+            for (listener in listeners) {
                 listener.hierarchyNodeRemoved(event)
             }
         }
     }
 
     protected fun notifyHierarchyStructureChanged() {
-        val o =  listeners
-        if (o != null && notifyListeners) {
+        val listeners = this.listeners
+        if (listeners != null && notifyListeners) {
             // Structure changes carry no child or parent and use index -1, since they affect the
             // whole tree.
             val event = HierarchyEvent<T>(this, HierarchyEvent.Type.StructureChanged, null, null, -1, false)
-            for (listener in listeners!!) {
+            for (listener in listeners) {
                 listener.hierarchyStructureChanged(event)
             }
         }
@@ -429,7 +429,7 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
         if (getChildCount(node) == 0) {
             throw NoSuchElementException("node has no children")
         }
-        return getChild(node, (getChildCount(node) - 1))
+        return getChild(node, getChildCount(node) - 1)
     }
 
     /**
@@ -560,11 +560,7 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
 
     private inner class WeakHierarchyListener(listener: HierarchyListener<T>) : HierarchyListener<T> {
 
-        private val l_ref: WeakReference<HierarchyListener<T>>
-
-        init {
-            l_ref = WeakReference(listener)
-        }
+        private val l_ref: WeakReference<HierarchyListener<T>> = WeakReference(listener)
 
         override fun hierarchyNodeInserted(event: HierarchyEvent<T>) {
             val l = reference
@@ -580,7 +576,7 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
         override fun hierarchyNodeChanged(event: HierarchyEvent<T>) {
             val l = reference
             if (l != null) {
-                l!!.hierarchyNodeChanged(event)
+                l.hierarchyNodeChanged(event)
             } else {
                 removeHierarchyListener(this)
             }
@@ -589,7 +585,7 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
         override fun hierarchyNodeRemoved(event: HierarchyEvent<T>) {
             val l = reference
             if (l != null) {
-                l!!.hierarchyNodeRemoved(event)
+                l.hierarchyNodeRemoved(event)
             } else {
                 removeHierarchyListener(this)
             }
@@ -598,7 +594,7 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
         override fun hierarchyStructureChanged(event: HierarchyEvent<T>) {
             val l = reference
             if (l != null) {
-                l!!.hierarchyStructureChanged(event)
+                l.hierarchyStructureChanged(event)
             } else {
                 removeHierarchyListener(this)
             }

@@ -28,7 +28,7 @@ class BreadthFirstIterator<T>(private val hierarchy: Hierarchy<T>, rootNode: T) 
         val node = enumer.next()
         // Children are fetched before dequeuing, so a node's children are queued after its
         // remaining siblings.
-        var children = hierarchy.getChildren(node)!!.iterator()
+        val children = hierarchy.getChildren(node)!!.iterator()
 
         // Are the current siblings exhausted?
         if (!enumer.hasNext()) {
@@ -61,10 +61,10 @@ class BreadthFirstIterator<T>(private val hierarchy: Hierarchy<T>, rootNode: T) 
 
         fun enqueue(anObject: O) {
             if (head == null) {
-                tail = QNode<O>(anObject,  null)
+                tail = QNode<O>(anObject, null)
                 head = tail
             } else {
-                tail!!.next = QNode<O>(anObject,  null)
+                tail!!.next = QNode<O>(anObject, null)
                 tail = tail!!.next
             }
         }

@@ -36,11 +36,11 @@ internal class PreorderEnumeration<T>
     }
 
     override fun next(): T {
-        var enumer = stack.peek()!!
+        val enumer = stack.peek()!!
 
         val node = enumer.next()
 
-        var childrenOfNode: Iterator<T> = hierarchy.getChildren(node)!!.iterator()
+        val childrenOfNode: Iterator<T> = hierarchy.getChildren(node)!!.iterator()
 
         // The exhausted sibling iterator is popped before the children are pushed, so the children
         // are visited next, ahead of any remaining siblings higher in the stack.

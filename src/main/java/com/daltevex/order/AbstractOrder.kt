@@ -26,10 +26,7 @@ abstract class AbstractOrder<E> : Order<E> {
             var toRemove: OrderListener<E>? = null
             for (orderListener in listeners) {
 
-                val l: OrderListener<*>?
-                if (orderListener is AbstractOrder<*>.WeakOrderListener) {
-                    l = orderListener.reference
-                } else l = orderListener
+                val l = if (orderListener is AbstractOrder<*>.WeakOrderListener) orderListener.reference else orderListener
 
                 // Only the last matching entry is removed, so a listener that was added twice
                 // stays registered once.
@@ -83,11 +80,7 @@ abstract class AbstractOrder<E> : Order<E> {
      * listener is collected, the next event unregisters this wrapper.
      */
     private inner class WeakOrderListener(listener: OrderListener<E>) : OrderListener<E> {
-        private val l_ref: WeakReference<OrderListener<E>>
-
-        init {
-            l_ref = WeakReference(listener)
-        }
+        private val l_ref: WeakReference<OrderListener<E>> = WeakReference(listener)
 
         override fun orderChanged(event: OrderEvent<E>?) {
             val l = reference

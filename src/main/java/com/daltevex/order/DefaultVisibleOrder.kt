@@ -18,15 +18,15 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
     }
 
     override fun get(index: Int): E {
-        return visible.get(index)
+        return visible[index]
     }
 
     override fun size(): Int {
-        return visible?.size!!
+        return visible.size
     }
 
     override fun indexOf(element: E): Int {
-        return visible?.indexOf(element)!!
+        return visible.indexOf(element)
     }
 
     /**
@@ -34,33 +34,33 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
      * indexOf then gives -1.
      */
     override fun previous(element: E): E? {
-        val index = visible?.indexOf(element)!!
+        val index = visible.indexOf(element)
         if (index > 0)
-            return visible?.get(index - 1)
+            return visible[index - 1]
         else
             return null
     }
 
     override fun next(element: E): E? {
-        val index = visible?.indexOf(element)!!
+        val index = visible.indexOf(element)
         // An absent element has index -1, which passes this test, so next returns the first
         // visible element.
-        if (index < visible?.size!! - 1)
-            return visible?.get(index + 1)
+        if (index < visible.size - 1)
+            return visible[index + 1]
         else
             return null
     }
 
     override fun iterator(): MutableIterator<E> {
-        return visible?.iterator()!!
+        return visible.iterator()
     }
 
     override fun sizeAll(): Int {
-        return all?.size!!
+        return all.size
     }
 
     override fun getAll(index: Int): E {
-        return all.get(index)
+        return all[index]
     }
 
     override fun iterableAll(): Iterable<E> {
@@ -82,7 +82,7 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
      * the visible order stays as it is.
      */
     override fun moveToPrevious(element: E, skipHidden: Boolean) {
-        if (visible?.contains(element)!!) {
+        if (visible.contains(element)) {
             val index = indexOf(element)
 
             if (index > 0) {
@@ -90,7 +90,7 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
                     throw UnsupportedOperationException()
                 } else {
                     // Assumes the element is present in all whenever it is visible.
-                    val i = all?.indexOf(element)!!
+                    val i = all.indexOf(element)
                     if (all[i - 1] == visible[index - 1]) swap(visible, index - 1, index)
                     swap(all, i - 1, i)
                     notifyOrderChanged(null)
@@ -100,14 +100,14 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
     }
 
     override fun moveToNext(element: E, skipHidden: Boolean) {
-        if (visible?.contains(element)!!) {
+        if (visible.contains(element)) {
             val index = indexOf(element)
 
-            if (index < visible?.size!! - 1) {
+            if (index < visible.size - 1) {
                 if (skipHidden) {
                     throw UnsupportedOperationException()
                 } else {
-                    val i = all?.indexOf(element)!!
+                    val i = all.indexOf(element)
                     if (all[i + 1] == visible[index + 1]) swap(visible, index + 1, index)
                     swap(all, i + 1, i)
                     notifyOrderChanged(null)
@@ -122,24 +122,21 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
      */
     override fun setOrder(elements: List<E>) {
         val size = elements.size
-        for (i in 0..size - 1) {
-            val e = elements[i]
-
-            visible?.set(i, e)
+        for (i in 0 until size) {
+            visible[i] = elements[i]
         }
 
         // Refills the slots of visible elements in all with the new order, so hidden elements keep
         // their positions. Example: all=[a,B,c] with B hidden and elements=[c,a] gives
         // all=[c,B,a].
         var j = 0
-        val size1 = all?.size!!
-        for (i in 0..size1 - 1) {
-            val e = all.get(i)
+        for (i in 0 until all.size) {
+            val e = all[i]
 
             // Reads visibility after visible has been rewritten; this works only because elements
             // holds the same set of items.
             if (isVisible(e)) {
-                all?.set(i, elements[j])
+                all[i] = elements[j]
                 j++
             }
         }
@@ -166,11 +163,11 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
         for (element in all) a.add(element)
         for (element in visible) v.add(element)
 
-        this.all?.clear()
-        this.all?.addAll(a)
+        this.all.clear()
+        this.all.addAll(a)
 
-        this.visible?.clear()
-        this.visible?.addAll(v)
+        this.visible.clear()
+        this.visible.addAll(v)
 
         notifyOrderChanged(OrderEvent<E>(this, visible))
     }
@@ -179,35 +176,35 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
      * Appended at the end of both lists and visible at once.
      */
     override fun add(axisModel: E) {
-        visible?.add(axisModel)
-        all?.add(axisModel)
+        visible.add(axisModel)
+        all.add(axisModel)
 
         notifyOrderAdded(OrderEvent<E>(this, axisModel))
     }
 
     override fun remove(axisModel: E) {
-        visible?.remove(axisModel)
-        all?.remove(axisModel)
+        visible.remove(axisModel)
+        all.remove(axisModel)
 
         notifyOrderRemoved(OrderEvent<E>(this, axisModel))
     }
 
     override fun setVisible(element: E, visible: Boolean) {
         if (visible) {
-            if (!this.visible?.contains(element)!!) {
+            if (!this.visible.contains(element)) {
                 // Inserted directly after the nearest visible predecessor in all, which keeps
                 // visible in full order. With no such predecessor it goes first.
                 val previous = findPreviousVisible(element)
                 if (previous != null) {
-                    this.visible?.add(this.visible?.indexOf(previous)!! + 1, element)
+                    this.visible.add(this.visible.indexOf(previous) + 1, element)
                 } else {
-                    this.visible?.add(0, element)
+                    this.visible.add(0, element)
                 }
 
                 notifyOrderVisibility(OrderEvent<E>(this, element))
             }
-        } else if (this.visible?.contains(element)!!) {
-            this.visible?.remove(element)
+        } else if (this.visible.contains(element)) {
+            this.visible.remove(element)
 
             notifyOrderVisibility(OrderEvent<E>(this, element))
         }
@@ -218,13 +215,13 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
         for (element in elements) {
             // Elements already visible are skipped. Listeners get one event listing only the
             // elements that changed, and no event if none did.
-            if (!visible?.contains(element)!!) {
+            if (!visible.contains(element)) {
                 val previous = findPreviousVisible(element)
 
                 if (previous != null) {
-                    visible?.add(visible?.indexOf(previous)!! + 1, element)
+                    visible.add(visible.indexOf(previous) + 1, element)
                 } else {
-                    visible?.add(0, element)
+                    visible.add(0, element)
                 }
 
                 affected.add(element)
@@ -239,8 +236,8 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
     override fun hide(elements: Iterable<E>) {
         val affected = ArrayList<E>()
         for (element in elements) {
-            if (visible?.contains(element)!!) {
-                visible?.remove(element)
+            if (visible.contains(element)) {
+                visible.remove(element)
 
                 affected.add(element)
             }
@@ -254,12 +251,12 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
     override fun show(vararg elements: E) {
         val affected = ArrayList<E>()
         for (element in elements) {
-            if (!visible?.contains(element)!!) {
+            if (!visible.contains(element)) {
                 val previous = findPreviousVisible(element)
                 if (previous != null) {
-                    visible?.add(visible?.indexOf(previous)!! + 1, element)
+                    visible.add(visible.indexOf(previous) + 1, element)
                 } else {
-                    visible?.add(0, element)
+                    visible.add(0, element)
                 }
 
                 affected.add(element)
@@ -274,8 +271,8 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
     override fun hide(vararg elements: E) {
         val affected = ArrayList<E>()
         for (element in elements) {
-            if (visible?.contains(element)!!) {
-                visible?.remove(element)
+            if (visible.contains(element)) {
+                visible.remove(element)
 
                 affected.add(element)
             }
@@ -287,14 +284,14 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
     }
 
     override fun isVisible(element: E): Boolean {
-        return visible?.contains(element)!!
+        return visible.contains(element)
     }
 
     private fun findPreviousVisible(element: E): E? {
-        val index = all?.indexOf(element)!!
+        val index = all.indexOf(element)
         // If the element is absent, index is -1, the loop does not run, and the result is null.
         for (i in index - 1 downTo 0) {
-            val e = all.get(i)
+            val e = all[i]
 
             if (isVisible(e)) {
                 return e
@@ -305,15 +302,15 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
     }
 
     private fun swap(list: MutableList<E>, a: Int, b: Int) {
-        val t = list.get(a)
-        list.set(a, list.get(b))
-        list.set(b, t)
+        val t = list[a]
+        list[a] = list[b]
+        list[b] = t
     }
 
     override fun toString(): String {
         var visibleText = ""
         var first = true
-        for (s in visible!!) {
+        for (s in visible) {
             if (!first) {
                 visibleText += ","
             } else {
@@ -323,7 +320,7 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
         }
         var allText = ""
         var first1 = true
-        for (s in all!!) {
+        for (s in all) {
             if (!first1) {
                 allText += ","
             } else {

@@ -24,13 +24,12 @@ object Iterables {
         return ConcatenateIterable(iterables)
     }
 
-    private class ConcatenateIterable<E>(iterables: List<Iterable<E>>) : Iterable<E> {
-        private val iterables: Iterable<Iterable<E>>? = iterables
+    private class ConcatenateIterable<E>(private val iterables: List<Iterable<E>>) : Iterable<E> {
 
         override fun iterator(): Iterator<E> {
             // Each call starts a fresh pass over all the iterables.
-            val iterablesIterator: Iterator<Iterable<E>>? = iterables!!.iterator()
-            if (!iterablesIterator!!.hasNext())
+            val iterablesIterator = iterables.iterator()
+            if (!iterablesIterator.hasNext())
                 return EmptyIterator()
             // findNext skips leading empty iterables so that hasNext reflects the first non-empty
             // source.
@@ -49,7 +48,7 @@ object Iterables {
 
         }
 
-        private inner class ConcatenateIterator(val iterablesIterator: Iterator<Iterable<E>>?): Iterator<E> {
+        private inner class ConcatenateIterator(val iterablesIterator: Iterator<Iterable<E>>): Iterator<E> {
 
             var iterableIterator = nextIterator()
 
@@ -67,12 +66,12 @@ object Iterables {
             }
 
             fun nextIterator(): Iterator<E> {
-                return iterablesIterator!!.next().iterator()
+                return iterablesIterator.next().iterator()
             }
 
             fun findNext(): Iterator<E> {
                 while (!iterableIterator.hasNext()) {
-                    if (iterablesIterator!!.hasNext()) {
+                    if (iterablesIterator.hasNext()) {
                         iterableIterator = nextIterator()
                     } else {
                         break
@@ -88,7 +87,7 @@ object Iterables {
 
         override fun iterator(): Iterator<T> {
             return object : MutableIterator<T> {
-                var it: Iterator<T>? = original.iterator()
+                val it: Iterator<T> = original.iterator()
                 var nextEntry: T? = null
                 var queryNext = true
 
@@ -113,8 +112,8 @@ object Iterables {
                 }
 
                 private fun findNext(): T? {
-                    while (it!!.hasNext()) {
-                        val next = it!!.next()!!
+                    while (it.hasNext()) {
+                        val next = it.next()!!
                         if (condition.apply(next)) {
                             return next
                         }
@@ -130,8 +129,7 @@ object Iterables {
 
     }
 
-    private class IntegerIterable(vararg array: Int) : Iterable<Int> {
-        private val array: IntArray? = array
+    private class IntegerIterable(private vararg val array: Int) : Iterable<Int> {
 
         override fun iterator(): Iterator<Int> {
             return object : MutableIterator<Int> {
@@ -139,11 +137,11 @@ object Iterables {
                 private var pos = 0
 
                 override fun hasNext(): Boolean {
-                    return array != null && array.size > pos
+                    return array.size > pos
                 }
 
                 override fun next(): Int {
-                    return array!![pos++]
+                    return array[pos++]
                 }
 
                 override fun remove() {

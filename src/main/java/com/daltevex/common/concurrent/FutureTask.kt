@@ -8,12 +8,7 @@ import java.util.concurrent.ExecutionException
  * at most once.
  */
 public class FutureTask<V>(callable: Callable<V>): Future<V>, Runnable {
-    val wrapped: java.util.concurrent.FutureTask<V>
-
-    init {
-        // Wrap
-        wrapped = java.util.concurrent.FutureTask<V> { callable.call() }
-    }
+    val wrapped: java.util.concurrent.FutureTask<V> = java.util.concurrent.FutureTask<V> { callable.call() }
 
     // Forward all functions of wrapped FutureTask
     public override fun isDone(): Boolean {

@@ -302,8 +302,7 @@ class FormatFactory : FormatFactoryCommon {
         override fun formatHtml(value: Any?, htmlSupported: Boolean): String {
             if (value != null) {
                 if (value is Number) {
-                    val number = value
-                    return numberFormat.format(number)
+                    return numberFormat.format(value)
                 } else {
                     // Non-numeric values are shown as their toString, and null becomes an empty
                     // string.

@@ -13,13 +13,8 @@ class WeakActionListener(listener: ActionListener, src: Any) : ActionListener {
      * Only a weak reference is held, so the wrapped listener can be collected even while the
      * source still holds this wrapper.
      */
-    var listenerRef: WeakReference<ActionListener>
-    var src: Any
-
-    init {
-        this.src = src
-        listenerRef = WeakReference(listener)
-    }
+    var listenerRef: WeakReference<ActionListener> = WeakReference(listener)
+    var src: Any = src
 
     /**
      * Once the wrapped listener has been collected, the first event detaches this wrapper from the
@@ -42,11 +37,8 @@ class WeakActionListener(listener: ActionListener, src: Any) : ActionListener {
      */
     private fun removeListener() {
         try {
-            val c: Class<*> = src::class.java
-            val cs = arrayOf<Class<*>>(ActionListener::class.java)
-            val method: Method = c.getMethod("removeActionListener", *cs)
-            val os = arrayOf<Any>(this)
-            method.invoke(src, *os)
+            val method: Method = src::class.java.getMethod("removeActionListener", ActionListener::class.java)
+            method.invoke(src, this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -15,25 +15,19 @@ abstract class AbstractBoundedInterval protected constructor() : AbstractMutable
     }
 
     override fun addWeakBoundedIntervalListener(listener: BoundedIntervalListener) {
-        val weakListener: BoundedIntervalListener = WeakBoundedIntervalListener(listener)
-        listeners.add(weakListener)
+        listeners.add(WeakBoundedIntervalListener(listener))
     }
 
     override fun removeBoundedIntervalListener(listener: BoundedIntervalListener) {
         // A weak wrapper is removed by identity. A plain listener is matched against the targets
         // of the wrappers as well as against plain entries.
-        if (listener is AbstractBoundedInterval.WeakBoundedIntervalListener) {
+        if (listener is WeakBoundedIntervalListener) {
             listeners.remove(listener)
         } else {
             var toRemove: BoundedIntervalListener? = null
             // If the same listener is registered more than once, only the last match is removed.
             for (intervalListener: BoundedIntervalListener in listeners) {
-                var comparable: BoundedIntervalListener? = null
-                if (intervalListener is AbstractBoundedInterval.WeakBoundedIntervalListener) {
-                    comparable = (intervalListener as AbstractBoundedInterval.WeakBoundedIntervalListener).getReference()
-                } else {
-                    comparable = intervalListener
-                }
+                val comparable = if (intervalListener is WeakBoundedIntervalListener) intervalListener.getReference() else intervalListener
                 if (listener == comparable) {
                     toRemove = intervalListener
                 }
@@ -54,12 +48,7 @@ abstract class AbstractBoundedInterval protected constructor() : AbstractMutable
      * enclosing list.
      */
     private inner class WeakBoundedIntervalListener(listener: BoundedIntervalListener) : BoundedIntervalListener {
-        private val l_ref: WeakReference<BoundedIntervalListener>
-
-
-        init {
-            l_ref = WeakReference<BoundedIntervalListener>(listener)
-        }
+        private val l_ref = WeakReference(listener)
 
         override fun boundedIntervalChanged(event: BoundedIntervalEvent) {
             val l: BoundedIntervalListener? = getReference()

@@ -4,15 +4,9 @@ package com.daltevex.common.persistence
  * Keeps attributes twice: a list for index order and a map for name lookup.
  */
 class DefaultElement(override val localName: String) : Element {
-    private val elements: DefaultElements
-    private val attributes: MutableList<Attribute>
-    private val attributesByName: MutableMap<String, Attribute>
-
-    init {
-        elements = DefaultElements()
-        attributes = ArrayList()
-        attributesByName = HashMap()
-    }
+    private val elements: DefaultElements = DefaultElements()
+    private val attributes: MutableList<Attribute> = ArrayList()
+    private val attributesByName: MutableMap<String, Attribute> = HashMap()
 
     override val attributeCount: Int
         get() = attributes.size

@@ -4,12 +4,7 @@ package com.daltevex.common.persistence
  * Children in append order; duplicates and repeats are kept.
  */
 class DefaultElements : Elements {
-    private val elements: MutableList<Element>
-
-    init {
-
-        elements = ArrayList()
-    }
+    private val elements: MutableList<Element> = ArrayList()
 
     override fun size(): Int {
         return elements.size

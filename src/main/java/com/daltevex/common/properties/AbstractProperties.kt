@@ -88,7 +88,7 @@ abstract class AbstractProperties<K> : Properties<K> {
 
         override fun toString(): String {
             val l = reference
-            return if ((l != null)) "Weak[" + l + "]" else l.toString()
+            return if (l != null) "Weak[" + l + "]" else l.toString()
         }
     }
 }

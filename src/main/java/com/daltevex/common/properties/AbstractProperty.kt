@@ -75,7 +75,7 @@ abstract class AbstractProperty<T> : Property<T> {
         override fun toString(): String {
             val l = reference
             // When the referent is collected this yields "null".
-            return if ((l != null)) "Weak[$l]" else l.toString()
+            return if (l != null) "Weak[$l]" else l.toString()
         }
     }
 }

@@ -4,12 +4,8 @@ package com.daltevex.common.properties
  * Binds this property to the given setter, which receives the current value and every later change.
  */
 fun <T> MutableProperty<T>.bind(set: (T) -> Unit) {
-    val t = this
-
     var updating = false
     val listener = object : PropertyListener<T> {
-        private val lock = set
-
         override fun propertyChanged(event: PropertyEvent<T>) {
             // Guards against re-entry if set writes back into this property.
             if (!updating) {
@@ -20,8 +16,8 @@ fun <T> MutableProperty<T>.bind(set: (T) -> Unit) {
         }
     }
     // Registered strongly: nothing else holds the listener, so a weak one would be collected.
-    t.addPropertyListener(listener)
+    addPropertyListener(listener)
 
     //  Make sure the initial value is right.
-    set(t.value)
+    set(value)
 }

@@ -26,9 +26,8 @@ open class EnumProperties<K: Enum<K>>(enums: Array<K>) : AbstractProperties<K>()
         return propertyMap.keys.iterator()
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun <T> createProperty(name: K, value: T): MutableProperty<T> {
-        return addProperty(name, SimpleProperty.newInstance(value) as MutableProperty<T>)
+        return addProperty(name, SimpleProperty.newInstance(value))
     }
 
     override fun <T> addProperty(name: K, property: MutableProperty<T>): MutableProperty<T> {

@@ -94,7 +94,7 @@ open class OverrideProperties<K>(
     fun reset() {
         for (property in propertyMap.values) {
             // Overrides are cleared only while overriding is on; see OverrideProperty.reset.
-            property?.reset()
+            property.reset()
         }
     }
 

@@ -54,7 +54,7 @@ open class OverrideProperty<T>(
 
     protected open fun createOverrideProperty(): MutableProperty<T> {
         // A new override starts from the current default value.
-        val overrideProperty = SimpleProperty.newInstance(defaultProperty.value) as MutableProperty<T>
+        val overrideProperty = SimpleProperty.newInstance(defaultProperty.value)
         return addProperty(overrideProperty)
     }
 

@@ -17,20 +17,20 @@ abstract class AbstractSelection<E> : Selection<E> {
     }
 
   override fun addSelectionListener(listener: SelectionListener<E>) {
-    listeners!!.add(listener)
+    listeners.add(listener)
   }
 
   override fun addWeakSelectionListener(listener: SelectionListener<E>) {
     val weakListener = WeakSelectionListener(listener)
-    listeners!!.add(weakListener)
+    listeners.add(weakListener)
   }
 
   override fun removeSelectionListener(listener: SelectionListener<E>) {
     if (listener is WeakSelectionListener) {
-      listeners!!.remove(listener)
+      listeners.remove(listener)
     } else {
       var toRemove: SelectionListener<E>? = null
-      for (selectionListener in listeners!!) {
+      for (selectionListener in listeners) {
         val comparable : Any? = when (selectionListener) {
             is WeakSelectionListener -> selectionListener.reference
             else -> selectionListener
@@ -40,17 +40,17 @@ abstract class AbstractSelection<E> : Selection<E> {
         }
       }
       if (toRemove != null) {
-        listeners!!.remove(toRemove)
+        listeners.remove(toRemove)
       }
     }
   }
 
   override fun removeSelectionListeners() {
-    listeners!!.clear()
+    listeners.clear()
   }
 
   protected fun notifySelectedChanged(event: SelectionEvent<E>) {
-    for (listener in listeners!!) {
+    for (listener in listeners) {
       listener.selectionChanged(event)
     }
   }
@@ -71,7 +71,7 @@ abstract class AbstractSelection<E> : Selection<E> {
       }
     }
 
-    private val l_ref: WeakReference<SelectionListener<E>>
+    private val l_ref: WeakReference<SelectionListener<E>> = WeakReference(listener)
 
     val reference: SelectionListener<E>?
       get() = l_ref.get()
@@ -83,10 +83,6 @@ abstract class AbstractSelection<E> : Selection<E> {
       }else{
         "$reference"
       }
-    }
-
-    init {
-      l_ref = WeakReference(listener)
     }
   }
 

@@ -11,13 +11,12 @@ import com.daltevex.common.properties.PropertyListener
 class PropertySelection<E>(private val property: MutableProperty<List<E>>) : AbstractMutableSelection<E>(), MutableSelection<E> {
 
   init {
-    val self = this
     property.addPropertyListener(object : PropertyListener<List<E>> {
       override fun propertyChanged(event: PropertyEvent<List<E>>) {
         // Only the elements whose state changed: the symmetric difference of old and new.
         val oldSet = event.oldValue.toSet()
         val newSet = event.newValue.toSet()
-        notifySelectedChanged(SimpleSelectionEvent<E>(self, (newSet - oldSet) + (oldSet - newSet)))
+        notifySelectedChanged(SimpleSelectionEvent<E>(this@PropertySelection, (newSet - oldSet) + (oldSet - newSet)))
       }
     })
   }

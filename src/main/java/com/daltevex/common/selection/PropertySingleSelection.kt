@@ -11,10 +11,9 @@ import com.daltevex.common.properties.PropertyListener
 class PropertySingleSelection<E>(private val property: MutableProperty<E>) : AbstractMutableSingleSelection<E>(), MutableSingleSelection<E> {
 
   init {
-    val self = this
     property.addPropertyListener(object : PropertyListener<E> {
       override fun propertyChanged(event: PropertyEvent<E>) {
-        notifySingleSelectedChanged(SingleSelectionEvent<E>(self, event.oldValue != null, event.newValue != null, event.oldValue, event.newValue))
+        notifySingleSelectedChanged(SingleSelectionEvent<E>(this@PropertySingleSelection, event.oldValue != null, event.newValue != null, event.oldValue, event.newValue))
       }
     })
   }

@@ -82,9 +82,8 @@ class ComplexOneDScreenTransform : AbstractMutableOneDScreenTransform {
     }
 
     override fun screenToWorld(screen: Int): Double {
-        var normalized = 0.0
         // Example: x1 = 0, screenSize = 100, margins = 10 maps screen 5 to 0.0 and 95 to 1.0.
-        normalized = (screen - x1 - screenMargins / 2.0) / (screenSize - screenMargins)
+        var normalized = (screen - x1 - screenMargins / 2.0) / (screenSize - screenMargins)
 
         // TODO Might need to be wrapped with interval changed listener to ensure updates
         if (invertDeviceCoordinates) {
