@@ -43,11 +43,11 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
     /**
      * {@inheritDoc}
      */
-    override fun removeHierarchyListener(hierarchyListener: HierarchyListener<T>) {
+    override fun removeHierarchyListener(listener: HierarchyListener<T>) {
         if (listeners != null) {
             // A listener added weakly is found through its wrapper.
             val toRemove = listeners!!.lastOrNull {
-                it == hierarchyListener || (it as? WeakHierarchyListener)?.reference == hierarchyListener
+                it == listener || (it as? WeakHierarchyListener)?.reference == listener
             }
             if (toRemove != null) {
                 listeners!!.remove(toRemove)
@@ -395,12 +395,12 @@ abstract class AbstractHierarchy<T> : Hierarchy<T> {
      * Returns the path from the root, to get to this node as an array of Object
      * (similar to [getPath], but a more convenient return type).
      *
-     * @param aNode the T to use as the end of the returned path.
-     * @return an array of Objects giving the path, where the first element in the path is the root and the last element is `aNode`.
+     * @param child the T to use as the end of the returned path.
+     * @return an array of Objects giving the path, where the first element in the path is the root and the last element is `child`.
      * @see getPath
      */
-    override fun getPathToRoot(aNode: T): Array<Any?>? {
-        return getPathToRoot(aNode, 0)
+    override fun getPathToRoot(child: T): Array<Any?>? {
+        return getPathToRoot(child, 0)
     }
 
     /**

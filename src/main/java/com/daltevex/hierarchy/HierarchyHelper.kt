@@ -15,7 +15,7 @@ object HierarchyHelper {
             }
             println("L" + hierarchy.getLevel(o) + ": " + o)
         }
-        println("The hierarchy\'s depth is ${hierarchy.depth}")
+        println("The hierarchy's depth is ${hierarchy.depth}")
         println("The hierarchy has ${hierarchy.getLeafCount(hierarchy.root)} leaves")
     }
 

@@ -15,7 +15,7 @@ class SimpleHierarchy<T>(override val root: T) : AbstractHierarchy<T>(), Mutable
     private val childParent = HashMap<T, T>()
 
     /**
-     * Creates a new hierarhcy out of an existing hierarchy.
+     * Creates a new hierarchy out of an existing hierarchy.
      *
      * @param hierarchy the existing hierarchy
      */
@@ -181,13 +181,13 @@ class SimpleHierarchy<T>(override val root: T) : AbstractHierarchy<T>(), Mutable
         }
     }
 
-    override fun moveChild(oldParent: T, newParent: T, insertionPoint: Int, child: T) {
-        var insertionPoint = insertionPoint
+    override fun moveChild(oldParent: T, newParent: T, index: Int, child: T) {
+        var insertionPoint = index
         if (childParent.containsKey(child)) {
             childParent.remove(child)
         }
 
-        val index = getIndexOfChild(oldParent, child)
+        val oldIndex = getIndexOfChild(oldParent, child)
         val oldList = parentChildren[oldParent]
         oldList!!.remove(child)
         if (oldList.isEmpty()) {
@@ -195,7 +195,7 @@ class SimpleHierarchy<T>(override val root: T) : AbstractHierarchy<T>(), Mutable
         }
 
         // Sent as adjusting because the matching insertion event follows.
-        notifyHierarchyNodeRemoved(child, oldParent, index, true)
+        notifyHierarchyNodeRemoved(child, oldParent, oldIndex, true)
 
         val newList: MutableList<T>
         if (!parentChildren.containsKey(newParent)) {

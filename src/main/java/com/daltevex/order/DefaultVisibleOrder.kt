@@ -175,18 +175,18 @@ class DefaultVisibleOrder<E>(vararg elements: E) : AbstractOrder<E>(), MutableVi
     /**
      * Appended at the end of both lists and visible at once.
      */
-    override fun add(axisModel: E) {
-        visible.add(axisModel)
-        all.add(axisModel)
+    override fun add(element: E) {
+        visible.add(element)
+        all.add(element)
 
-        notifyOrderAdded(OrderEvent<E>(this, axisModel))
+        notifyOrderAdded(OrderEvent<E>(this, element))
     }
 
-    override fun remove(axisModel: E) {
-        visible.remove(axisModel)
-        all.remove(axisModel)
+    override fun remove(element: E) {
+        visible.remove(element)
+        all.remove(element)
 
-        notifyOrderRemoved(OrderEvent<E>(this, axisModel))
+        notifyOrderRemoved(OrderEvent<E>(this, element))
     }
 
     override fun setVisible(element: E, visible: Boolean) {

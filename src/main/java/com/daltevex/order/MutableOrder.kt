@@ -14,12 +14,9 @@ interface MutableOrder<E> {
 
     fun sort(comparator: Comparator<E>?)
 
-    /**
-     * The parameter name is kept as it is; any element type E is accepted.
-     */
-    fun add(axisModel: E)
+    fun add(element: E)
 
-    fun remove(axisModel: E)
+    fun remove(element: E)
 
     fun setOrder(elements: List<E>)
 

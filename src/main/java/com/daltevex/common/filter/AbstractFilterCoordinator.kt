@@ -108,16 +108,16 @@ abstract class AbstractFilterCoordinator<A, B>(private val a: MutableFilter<A>, 
     /**
      * Converts an [A] to an [B].
      *
-     * @param b an [A].
+     * @param a an [A].
      * @return a [B].
      */
-    abstract fun a2b(b: A): B
+    abstract fun a2b(a: A): B
 
     /**
      * Converts an [B] to an [A].
      *
-     * @param a an [B].
+     * @param b an [B].
      * @return a [A].
      */
-    abstract fun b2a(a: B): A
+    abstract fun b2a(b: B): A
 }

@@ -147,10 +147,10 @@ interface FormatFactoryCommon {
                 return if (value != null && value is Number) {
                     val i = value.toInt()
 
-                    val sufixes = arrayOf("th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th")
+                    val suffixes = arrayOf("th", "st", "nd", "rd", "th", "th", "th", "th", "th", "th")
                     (when (abs(i) % 100) {
                         11, 12, 13 -> i.toString() + "th"
-                        else -> i.toString() + sufixes[abs(i) % 10]
+                        else -> i.toString() + suffixes[abs(i) % 10]
                     })
                 } else {
                     null

@@ -854,11 +854,11 @@ object Array {
                 validCounter++
             }
         }
-        var value = 0
+        var j = 0
         val result = FloatArray(validCounter)
         for (i in values.indices) {
             if (!values[i].isNaN()) {
-                result[value++] = values[i]
+                result[j++] = values[i]
             }
         }
         return result
@@ -891,7 +891,7 @@ object Array {
     fun extract(values: kotlin.Array<IntArray>, rowIndices: IntArray, columnIndex: Int): IntArray {
         val result = IntArray(rowIndices.size)
         for (i in result.indices) {
-            result[i] = values[rowIndices[i]].get(columnIndex)
+            result[i] = values[rowIndices[i]][columnIndex]
         }
         return result
     }
@@ -899,7 +899,7 @@ object Array {
     fun extract(values: kotlin.Array<FloatArray>, rowIndices: IntArray, columnIndex: Int): FloatArray {
         val result = FloatArray(rowIndices.size)
         for (i in result.indices) {
-            result[i] = values[rowIndices[i]].get(columnIndex)
+            result[i] = values[rowIndices[i]][columnIndex]
         }
         return result
     }

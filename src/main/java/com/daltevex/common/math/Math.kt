@@ -9,24 +9,16 @@ const val RADIANS_TO_DEGREES = 1.0 / DEGREES_TO_RADIANS
 /**
  * Converts angdeg, expressed in degrees, to its equivalent in radians.
  *
- *
- * Example:
- * `
- * 65  * DEGREES_TO_RADIANS == convertDegreesToRadians(65)
-`` *
+ * Example: `65 * DEGREES_TO_RADIANS == convertDegreesToRadians(65)`
  */
 fun convertDegreesToRadians(angdeg: Double) = angdeg * DEGREES_TO_RADIANS
 
 /**
- * Converts angdeg, expressed in radians, to its equivalent in degrees.
+ * Converts angrad, expressed in radians, to its equivalent in degrees.
  *
- *
- * Example:
- * `
- * 1.57 * RADIANS_TO_DEGREES == convertRadiansToDegrees(1.57)
-`` *
+ * Example: `1.57 * RADIANS_TO_DEGREES == convertRadiansToDegrees(1.57)`
  */
-fun convertRadiansToDegrees(angdeg: Double) = angdeg * RADIANS_TO_DEGREES
+fun convertRadiansToDegrees(angrad: Double) = angrad * RADIANS_TO_DEGREES
 
 fun isNaN(value: Double) = value.isNaN()
 

@@ -12,8 +12,8 @@ abstract class AbstractProperty<T> : Property<T> {
      * The list is created on first add or remove; notification skips creating it when nothing
      * registered.
      */
-    private val listernersDelegate = lazy { CollectionFactory.copyOnWriteArrayList<PropertyListener<T>>() }
-    private val listeners: MutableList<PropertyListener<T>> by listernersDelegate
+    private val listenersDelegate = lazy { CollectionFactory.copyOnWriteArrayList<PropertyListener<T>>() }
+    private val listeners: MutableList<PropertyListener<T>> by listenersDelegate
 
     override fun addPropertyListener(listener: PropertyListener<T>) {
         listeners.add(listener)
@@ -40,7 +40,7 @@ abstract class AbstractProperty<T> : Property<T> {
     }
 
     protected fun notifyPropertyChanged(event: PropertyEvent<T>) {
-        if (listernersDelegate.isInitialized()) {
+        if (listenersDelegate.isInitialized()) {
             listeners.forEach { it.propertyChanged(event) }
         }
     }

@@ -13,8 +13,8 @@ import com.daltevex.common.selection.SelectionListener
 abstract class AbstractSelectionCoordinator<A, B>(
         private val a: MutableSelection<A>,
         private val b: MutableSelection<B>) {
-    abstract fun a2b(b: A): B
-    abstract fun b2a(a: B): A
+    abstract fun a2b(a: A): B
+    abstract fun b2a(b: B): A
 
     /**
      * One flag for both directions: setting b fires b2aListener, which would otherwise push the
@@ -57,19 +57,18 @@ abstract class AbstractSelectionCoordinator<A, B>(
         override fun selectionChanged(event: SelectionEvent<B>) {
             if (!updatingSelection) {
                 updatingSelection = true
-                // Here a holds b's model, despite the name.
-                val a = event.model
+                val b = event.model
                 this@AbstractSelectionCoordinator.a.setSelectedIterable(Iterables.nonNull(object : Iterable<A?> {
                     override fun iterator(): MutableIterator<A> {
                         return object : MutableIterator<A> {
-                            var it = a.iterator()
+                            var it = b.iterator()
                             override fun hasNext(): Boolean {
                                 return it.hasNext()
                             }
 
                             override fun next(): A {
-                                val a = it.next()
-                                return b2a(a)
+                                val b = it.next()
+                                return b2a(b)
                             }
 
                             override fun remove() {

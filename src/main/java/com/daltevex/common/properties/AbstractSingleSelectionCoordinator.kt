@@ -15,8 +15,8 @@ abstract class AbstractSingleSelectionCoordinator<A, B>(
     /**
      * Each converter receives null when the source selection is empty.
      */
-    abstract fun a2b(b: A?): B
-    abstract fun b2a(a: B?): A
+    abstract fun a2b(a: A?): B
+    abstract fun b2a(b: B?): A
 
     /**
      * Stops the echo: setting one side fires its listener, which would otherwise write back to the

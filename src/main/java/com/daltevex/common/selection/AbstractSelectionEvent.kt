@@ -12,8 +12,8 @@ abstract class AbstractSelectionEvent<E> : SelectionEvent<E> {
     override val selected: Iterable<E>
         get() {
             return Iterables.conditional(affected, object : Iterables.Condition<E> {
-                override fun apply(element: E): Boolean {
-                    return model.isSelected(element)
+                override fun apply(value: E): Boolean {
+                    return model.isSelected(value)
                 }
             })
         }
@@ -21,8 +21,8 @@ abstract class AbstractSelectionEvent<E> : SelectionEvent<E> {
     override val unselected: Iterable<E>
         get() {
             return Iterables.conditional(affected, object : Iterables.Condition<E> {
-                override fun apply(element: E): Boolean {
-                    return !model.isSelected(element)
+                override fun apply(value: E): Boolean {
+                    return !model.isSelected(value)
                 }
             })
         }

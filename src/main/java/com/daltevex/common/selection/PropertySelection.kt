@@ -82,9 +82,9 @@ class PropertySelection<E>(private val property: MutableProperty<List<E>>) : Abs
     }
   }
 
-  override fun setSelectedIterableState(element: Iterable<E>, selected: Boolean): Boolean {
+  override fun setSelectedIterableState(elements: Iterable<E>, selected: Boolean): Boolean {
     val old = property.value
-    val new = if (selected) (old + element).distinct() else old - element.toSet()
+    val new = if (selected) (old + elements).distinct() else old - elements.toSet()
     return if (isEnabled && new != old) {
       property.value = new
       true

@@ -76,7 +76,7 @@ class PropertySingleSelection<E>(private val property: MutableProperty<E>) : Abs
     }
   }
 
-  override fun setSelectedIterableState(element: Iterable<E>, selected: Boolean): Boolean {
+  override fun setSelectedIterableState(elements: Iterable<E>, selected: Boolean): Boolean {
     throw UnsupportedOperationException()
   }
 

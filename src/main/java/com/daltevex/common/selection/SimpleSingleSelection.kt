@@ -57,7 +57,7 @@ class SimpleSingleSelection<E> : AbstractMutableSingleSelection<E>, MutableSingl
     }
 
     // This class does not allow setting multiple elements
-    override fun setSelectedIterableState(element: Iterable<E>, selected: Boolean): Boolean {
+    override fun setSelectedIterableState(elements: Iterable<E>, selected: Boolean): Boolean {
         throw UnsupportedOperationException()
     }
 

@@ -69,8 +69,8 @@ class CoalescingTimer @JvmOverloads constructor(
                 if (!stopped) {
                     trigger() // Propagate the trigger
                 }
-            } catch (ignored: Exception) {
-                ignored.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
@@ -116,8 +116,8 @@ class CoalescingTimer @JvmOverloads constructor(
                     }
                 }
             }
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

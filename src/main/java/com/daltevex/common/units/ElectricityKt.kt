@@ -30,8 +30,8 @@ fun activePower(apparentPower: Quantity<ApparentPower>, phaseAngle: Quantity<Ang
 /**
  * The apparent amount is multiplied by sin of the angle in radians.
  */
-fun reactivePower(activePower: Quantity<ApparentPower>, phaseAngle: Quantity<Angle>, unit: ReactivePower = ReactivePower.VoltAmpereReactive)
-        = (activePower.into(ApparentPower.VoltAmpere).amount * sin(phaseAngle.into(Angle.Radian).amount))
+fun reactivePower(apparentPower: Quantity<ApparentPower>, phaseAngle: Quantity<Angle>, unit: ReactivePower = ReactivePower.VoltAmpereReactive)
+        = (apparentPower.into(ApparentPower.VoltAmpere).amount * sin(phaseAngle.into(Angle.Radian).amount))
             .into(ReactivePower.VoltAmpereReactive).into(unit)
 
 /**

@@ -83,8 +83,8 @@ class FilterTest {
         val words = SimpleFilter<String>()
         val numberEvents = record(numbers)
         object : AbstractFilterCoordinator<Int, String>(numbers, words) {
-            override fun a2b(b: Int) = b.toString()
-            override fun b2a(a: String) = a.toInt()
+            override fun a2b(a: Int) = a.toString()
+            override fun b2a(b: String) = b.toInt()
         }
         numbers.setFiltered(1, true, "me")
         assertTrue(words.isFilteredBy("1", numbers))

@@ -115,8 +115,8 @@ class SelectionTest {
         val words = PropertySelection(SimpleProperty(listOf<String>()))
         val wordEvents = record(words)
         object : AbstractSelectionCoordinator<Int, String>(numbers, words) {
-            override fun a2b(b: Int) = b.toString()
-            override fun b2a(a: String) = a.toInt()
+            override fun a2b(a: Int) = a.toString()
+            override fun b2a(b: String) = b.toInt()
         }
         numbers.setSelectedElementsState(true, 1, 2)
         assertEquals(setOf("1", "2"), words.selectedSet)
@@ -127,8 +127,8 @@ class SelectionTest {
         val single = SimpleSingleSelection<Int>()
         val singleWord = PropertySingleSelection(SimpleProperty<String?>(null))
         object : AbstractSingleSelectionCoordinator<Int, String?>(single, singleWord) {
-            override fun a2b(b: Int?) = b?.toString()
-            override fun b2a(a: String?) = a?.toInt() ?: 0
+            override fun a2b(a: Int?) = a?.toString()
+            override fun b2a(b: String?) = b?.toInt() ?: 0
         }
         single.selected = 4
         assertEquals("4", singleWord.selected)
