@@ -25,17 +25,14 @@ open class PropertyClosedInterval(start: Double, extent: Double) : ClosedInterva
             override fun propertyChanged(event: PropertyEvent<Double>) {
                 // The old extent is rebuilt from the previous start. For example, moving start
                 // from 1 to 3 with end 10 reports an old extent of 9 and a new extent of 7.
-                val e: IntervalEvent = IntervalEvent(event.oldValue, getEnd(), (getEnd() - event.oldValue)
-                )
+                val e = IntervalEvent(event.oldValue, getEnd(), getEnd() - event.oldValue)
                 e.setNewValues(getStart(), getEnd(), getExtent())
                 notifyIntervalChanged(e)
             }
         })
         this.end.addPropertyListener(object : PropertyListener<Double> {
             override fun propertyChanged(event: PropertyEvent<Double>) {
-                val e: IntervalEvent =
-                    IntervalEvent(getStart(), event.oldValue, (event.oldValue - getStart())
-                    )
+                val e = IntervalEvent(getStart(), event.oldValue, event.oldValue - getStart())
                 e.setNewValues(getStart(), getEnd(), getExtent())
                 notifyIntervalChanged(e)
             }

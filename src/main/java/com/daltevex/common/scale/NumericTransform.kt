@@ -32,7 +32,6 @@ enum class NumericTransform(override val shortName: String, override val transfo
             "asn", { x -> 2.0 * asin(sqrt(x)) }, { y -> sin(y / 2.0).pow(2.0) },
             { x -> 1.0 / sqrt(x - x.pow(2.0)) }, { y -> sin(y) / 2 }, OpenInterval(0.0, 1.0)),
 
-    @Suppress("ConvertInfixFunctionToDot")
     ATANH(
             "atanh", { x -> atanh(x) }, { y -> tanh(y) },
             { x -> 1.0 / (1.0 - x.pow(2.0)) }, { y -> 1.0 / cosh(y).pow(2.0) },
@@ -93,8 +92,7 @@ enum class NumericTransform(override val shortName: String, override val transfo
             { x -> asinh(x / 2.0) / ln(exp(1.0)) },
             { y -> 2.0 * sinh(y * ln(exp(1.0))) },
             { x -> 1.0 / (sqrt(4.0 + x.pow(2.0) / 1.0.pow(2.0)) * 1.0 * ln(exp(1.0))) },
-            { y -> 2.0 * cosh(y * ln(exp(1.0))) * ln(
-                    exp(1.0)) },
+            { y -> 2.0 * cosh(y * ln(exp(1.0))) * ln(exp(1.0)) },
             domain = null
     ),
     LOGIT(

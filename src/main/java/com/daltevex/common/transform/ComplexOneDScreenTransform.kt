@@ -53,8 +53,7 @@ class ComplexOneDScreenTransform : AbstractMutableOneDScreenTransform {
         // Derived from the bounds at construction; x1 and x2 themselves never change afterwards.
         this.screenSize = x2 - x1
         // A weak listener here, but setWorldInterval attaches a regular one.
-        this.world
-                .addWeakIntervalListener(intervalListener)
+        this.world.addWeakIntervalListener(intervalListener)
     }
 
     /**
